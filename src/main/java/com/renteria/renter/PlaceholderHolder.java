@@ -1,0 +1,4 @@
+package com.renteria.renter;
+
+class PlaceholderHolder {
+}

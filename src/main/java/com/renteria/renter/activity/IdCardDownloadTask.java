@@ -1,0 +1,71 @@
+package com.renteria.renter.activity;
+
+import android.os.AsyncTask;
+
+import com.renteria.renter.R;
+import com.renteria.renter.api.ApiClient;
+import com.renteria.renter.util.ErrorLogger;
+
+import java.io.IOException;
+
+class IdCardDownloadTask extends AsyncTask {
+    private PreviewImageActivity previewActivity;
+
+    public IdCardDownloadTask(PreviewImageActivity activity) {
+        this.previewActivity = activity;
+    }
+
+    protected Exception downloadIdCard(String... params) {
+        String serverId = params[0];
+        String cardId = params[1];
+        Exception error = null;
+        try {
+            publishProgress(new String[]{ApiClient.getInstance().queryLockStatus(serverId, cardId, 1).getImageUrl()});
+        } catch (Exception e) {
+            error = new IOException(this.previewActivity.getString(R.string.user_info_preview_download_id_card_error));
+            error.initCause(e);
+            ErrorLogger.logError("downloadIdCard", error);
+        }
+        return error;
+    }
+
+    protected void handleResult(Exception error) {
+        super.onPostExecute(error);
+        this.previewActivity.dismissProgress();
+        if (error != null) {
+            this.previewActivity.showError(error);
+        }
+    }
+
+    protected void showPreview(String... values) {
+        super.onProgressUpdate(values);
+        com.bumptech.glide.h.a(this.previewActivity).a(values[0]).h().a(new PreviewImageTarget(this.previewActivity));
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        return downloadIdCard((String[]) objArr);
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        this.previewActivity.dismissProgress();
+    }
+
+    @Override
+    protected void onPostExecute(Object exception) {
+        handleResult((Exception) exception);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        this.previewActivity.showProgress();
+    }
+
+    @Override
+    protected void onProgressUpdate(Object[] objArr) {
+        showPreview((String[]) objArr);
+    }
+}

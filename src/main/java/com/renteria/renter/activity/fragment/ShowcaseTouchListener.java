@@ -1,0 +1,27 @@
+package com.renteria.renter.activity.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.renteria.renter.util.ErrorLogger;
+
+class ShowcaseTouchListener implements View.OnTouchListener {
+    final ShowcaseTask task;
+
+    ShowcaseTouchListener(ShowcaseTask showcaseTask) {
+        this.task = showcaseTask;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        ErrorLogger.logPageEnd("MaterialShowcaseView", this.task.homeActivity.getTitle());
+        this.task.homeActivity.showcasePending = false;
+        try {
+            this.task.homeActivity.showcaseView.b();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.task.homeActivity.showcaseView = null;
+        return true;
+    }
+}

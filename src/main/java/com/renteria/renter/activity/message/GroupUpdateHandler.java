@@ -1,0 +1,48 @@
+package com.renteria.renter.activity.message;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.renteria.renter.entity.message.MsgGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class GroupUpdateHandler extends Handler {
+    private MsgGroupActivity activity;
+    private List<MsgGroup> pendingGroups;
+
+    public GroupUpdateHandler(MsgGroupActivity activity) {
+        this.activity = activity;
+        pendingGroups = new ArrayList<MsgGroup>();
+    }
+
+    public void enqueueGroups(MsgGroup... groups) {
+        synchronized (pendingGroups) {
+            if (groups != null && groups.length > 0) {
+                for (MsgGroup group : groups) {
+                    pendingGroups.add(group);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        MsgGroup[] values = null;
+        synchronized (pendingGroups) {
+            int size = pendingGroups.size();
+            if (size > 0) {
+                values = new MsgGroup[size];
+
+                pendingGroups.toArray(values);
+                pendingGroups.clear();
+            }
+        }
+        if (values != null) {
+            activity.updateGroups(values);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.renteria.renter.activity.setting;
+
+/**
+ * 空占位符
+ */
+class EmptyPlaceholder {
+}

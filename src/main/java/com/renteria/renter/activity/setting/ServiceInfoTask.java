@@ -1,0 +1,70 @@
+package com.renteria.renter.activity.setting;
+
+import android.os.AsyncTask;
+
+import com.google.gson.Gson;
+import com.renteria.renter.MainApplication;
+import com.renteria.renter.api.ApiClient;
+import com.renteria.renter.api.model.ServiceGroup;
+import com.renteria.renter.database.ConfigDatabase;
+import com.renteria.renter.entity.build.DoorInfo;
+import com.renteria.renter.entity.payload.ItemListHolder;
+import com.renteria.renter.util.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 服务
+ */
+class ServiceInfoTask extends AsyncTask<Void, Void, Exception> {
+    private AboutActivity activity;
+
+    public ServiceInfoTask(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Exception doInBackground(Void... params) {
+        Exception ex;
+        try {
+            ApiClient api = ApiClient.getInstance();
+
+            List<String> serviceIds = new ArrayList<>();
+            List<DoorInfo> doorInfoList = activity.getProfile().getDoorList();
+            for (int i = 0; i < doorInfoList.size(); i++) {
+                serviceIds.add(doorInfoList.get(i).getServerId());
+            }
+
+            ServiceRequest param = new ServiceRequest(serviceIds);
+            String p = new Gson().toJson(param);
+            LogUtils.logFormat("getLocalServiceInfo", "param---->:%s", new Object[]{p});
+            List<ServiceGroup> rooms = api.listRoomsByKey(p);
+
+            ItemListHolder cusServiceHolder = new ItemListHolder();
+            cusServiceHolder.setItems(rooms);
+            activity.setServiceInfos(cusServiceHolder);
+
+            if (MainApplication.isLoggedIn()) {
+                ConfigDatabase config = new ConfigDatabase();
+                config.saveServiceInfo(MainApplication.getUserId(), cusServiceHolder);
+                config.close();
+            }
+
+            ex = null;
+        } catch (Exception e) {
+            ex = e;
+            LogUtils.error("getCustomServiceInfo", ex);
+        }
+        return ex;
+    }
+
+    @Override
+    protected void onPostExecute(Exception ex) {
+        super.onPostExecute(ex);
+        if (ex == null) {
+            activity.renderServiceInfo();
+        } else
+            activity.showError(ex);
+    }
+}

@@ -1,0 +1,6 @@
+package com.renteria.renter.activity.user;
+
+class IdCardResult {
+    public com.idcard.b idCard;
+    public Exception error;
+}

@@ -1,0 +1,936 @@
+package com.renteria.renter.api;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.renteria.renter.MainApplication;
+import com.renteria.renter.R;
+import com.renteria.renter.model.AgreementResult;
+import com.renteria.renter.model.AreaAuthResult;
+import com.renteria.renter.model.BillInfo;
+import com.renteria.renter.model.BillRecordResult;
+import com.renteria.renter.model.BillSingleResult;
+import com.renteria.renter.model.BuildingResult;
+import com.renteria.renter.model.ButtonMessage;
+import com.renteria.renter.model.CardInfo;
+import com.renteria.renter.model.CountResult;
+import com.renteria.renter.model.DoorInfo2;
+import com.renteria.renter.model.LeftOverResult;
+import com.renteria.renter.model.LocalCustomInfoResult;
+import com.renteria.renter.model.LoginResult;
+import com.renteria.renter.model.MessageInfo;
+import com.renteria.renter.model.NotifyMessage;
+import com.renteria.renter.model.OrganizationInfo;
+import com.renteria.renter.model.OssConfig;
+import com.renteria.renter.model.PayAmountResult;
+import com.renteria.renter.model.PayDataResult;
+import com.renteria.renter.model.PersonCards;
+import com.renteria.renter.model.QueryMFResult;
+import com.renteria.renter.model.RequestMFResult;
+import com.renteria.renter.model.TypedText;
+import com.renteria.renter.model.VersionInfo;
+import com.renteria.renter.network.converter.GsonConverterFactory;
+import com.renteria.renter.identity.AccessCodeParam;
+import com.renteria.renter.identity.AccessLoginParam;
+import com.renteria.renter.identity.AreaAuthParam;
+import com.renteria.renter.identity.AreaServerParam;
+import com.renteria.renter.identity.AuthParam;
+import com.renteria.renter.identity.BillQueryParam;
+import com.renteria.renter.identity.CheckParam;
+import com.renteria.renter.identity.DoorParam;
+import com.renteria.renter.identity.FeedbackParam;
+import com.renteria.renter.identity.GetBillSimpleAParam;
+import com.renteria.renter.identity.GetBillSingleParam;
+import com.renteria.renter.identity.IdCardParam;
+import com.renteria.renter.identity.ImageParam;
+import com.renteria.renter.identity.LoginParam;
+import com.renteria.renter.identity.MessageParam;
+import com.renteria.renter.identity.MessageQueryParam;
+import com.renteria.renter.identity.PayParam;
+import com.renteria.renter.identity.PersonInfoParam;
+import com.renteria.renter.identity.PersonParam;
+import com.renteria.renter.identity.QueryMFParam;
+import com.renteria.renter.identity.ReceiverIdParam;
+import com.renteria.renter.identity.ReceiverInfo;
+import com.renteria.renter.identity.RequestMFForOneParam;
+import com.renteria.renter.identity.RuleParam;
+import com.renteria.renter.identity.SenderReceiverParam;
+import com.renteria.renter.entity.build.DoorInfo;
+import com.renteria.renter.entity.message.AccountInfo;
+import com.renteria.renter.entity.message.ChatMessage;
+import com.renteria.renter.entity.message.Conversation;
+import com.renteria.renter.entity.message.MessageButton;
+import com.renteria.renter.entity.message.PopupMessage;
+import com.renteria.renter.entity.oss.OssFile;
+import com.renteria.renter.entity.oss.OssToken;
+import com.renteria.renter.exception.ButtonException;
+import com.renteria.renter.exception.InvalidLoginException;
+import com.renteria.renter.exception.MaxException;
+import com.renteria.renter.exception.NoNetworkException;
+import com.renteria.renter.exception.NotLoggedException;
+import com.renteria.renter.util.AppUtils;
+import com.renteria.renter.util.ErrorLogger;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.SocketTimeoutException;
+import java.net.URLDecoder;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLException;
+import javax.net.ssl.TrustManagerFactory;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okio.Buffer;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class ApiClient {
+    private static ApiClient instance;
+    private final Object lock = new Object();
+    // 时间偏移
+    private static long timeOffset = 0;
+    // 服务器返回异常
+    private static ExceptionFactory errorHandler;
+    // 默认网络错误
+    private static String netErrorFormat = MainApplication.getAppContext().getString(R.string.net_error_any);
+    private AccountApi authService;
+    private DeviceApi accountService;
+    private MessageApi messageService;
+    private CnfApi deviceService;
+    private ChargeApi doorService;
+    private MfChargeApi orderService;
+
+    private ApiClient() {
+        OkHttpClient client = createHttpClient(new Buffer()
+                        .writeUtf8("-----BEGIN CERTIFICATE-----\nMIIDUjCCAjoCCQC5IYllJB2lxzANBgkqhkiG9w0BAQsFADBrMQswCQYDVQQGEwJD\nTjESMBAGA1UECAwJR3VhbmdEb25nMREwDwYDVQQHDAhTaGVuWmhlbjELMAkGA1UE\nCgwCemwxCzAJBgNVBAsMAnpsMRswGQYDVQQDDBJ3d3cuenVrZS5tYXhrbS5jb20w\nHhcNMTYwNDE4MTA0MjAzWhcNMjYwNDE2MTA0MjAzWjBrMQswCQYDVQQGEwJDTjES\nMBAGA1UECAwJR3VhbmdEb25nMREwDwYDVQQHDAhTaGVuWmhlbjELMAkGA1UECgwC\nemwxCzAJBgNVBAsMAnpsMRswGQYDVQQDDBJ3d3cuenVrZS5tYXhrbS5jb20wggEi\nMA0GCSqGSIb3DQEBAQUAA4IBDwAwggEKAoIBAQDGKU2Au48mW4vmxT1OI5rOz1gG\n7/h20allUgXLYc/tntE9SBAdHCXjSLzLZYwJUFzNpSSuJrGKZHYgGkVemwIAnACx\n1oR/+K4etUAMidv68e0b7La4Vhdbpp+VSRUKMdR8VcEl1B0NoKjh7IAFUvAV+Taa\nGLczo3brDXoof7MZzVoJcruUErnx7uJIGSZ/mUfp3+dvRJdCwMJFtS2KGI+XAHtH\nrnhD6cZgyAaOCtibgtWRzadDqmakS362uGaHIdROGw+4zs8+Ar0KlkrMinaHoPCc\nIFiEm/aX9xprUIbogHNq46rtmX5RNt/johBZTRJc7qjTobAbJvLTX4ltY13fAgMB\nAAEwDQYJKoZIhvcNAQELBQADggEBAJiNsv6feiBlYmGOU88iV3Q772LzQSGNOJ1N\nRNiB0Bz+HmNVwmrQMbVofawkjN7f5xKY2n0Cs2stMPhWf0EgI3sPiYi/eqw5mswz\nxTSUfEuQ69ChDlivwfCyUGXQ6AC1vYHNZYWindQOlTLExUKtPZnwdv02Mp6DhJ73\nIaEfh/Z0kjhZc9VUC0dXA0V9wuOAS2pX3LgPWXvqz5lkn/Fpw5G5RFalnc+YxeIs\necB94iIpyL2Ua7JlW5dL5nawK91z67+XvJ+7zNVXMX+6NTRqcXm6O0uQVn7RT640\nA2ATn9lH/jWrruWDiSDBYnT/5wr8QKvrvKPURpj60nR+DvJ0GQw=\n-----END CERTIFICATE-----")
+                        .inputStream(),
+                new Buffer()
+                        .writeUtf8("-----BEGIN CERTIFICATE-----\nMIIDUjCCAjoCCQC5IYllJB2lxzANBgkqhkiG9w0BAQsFADBrMQswCQYDVQQGEwJD\nTjESMBAGA1UECAwJR3VhbmdEb25nMREwDwYDVQQHDAhTaGVuWmhlbjELMAkGA1UE\nCgwCemwxCzAJBgNVBAsMAnpsMRswGQYDVQQDDBJ3d3cuenVrZS5tYXhrbS5jb20w\nHhcNMTYwNDE4MTA0MjAzWhcNMjYwNDE2MTA0MjAzWjBrMQswCQYDVQQGEwJDTjES\nMBAGA1UECAwJR3VhbmdEb25nMREwDwYDVQQHDAhTaGVuWmhlbjELMAkGA1UECgwC\nemwxCzAJBgNVBAsMAnpsMRswGQYDVQQDDBJ3d3cuenVrZS5tYXhrbS5jb20wggEi\nMA0GCSqGSIb3DQEBAQUAA4IBDwAwggEKAoIBAQDGKU2Au48mW4vmxT1OI5rOz1gG\n7/h20allUgXLYc/tntE9SBAdHCXjSLzLZYwJUFzNpSSuJrGKZHYgGkVemwIAnACx\n1oR/+K4etUAMidv68e0b7La4Vhdbpp+VSRUKMdR8VcEl1B0NoKjh7IAFUvAV+Taa\nGLczo3brDXoof7MZzVoJcruUErnx7uJIGSZ/mUfp3+dvRJdCwMJFtS2KGI+XAHtH\nrnhD6cZgyAaOCtibgtWRzadDqmakS362uGaHIdROGw+4zs8+Ar0KlkrMinaHoPCc\nIFiEm/aX9xprUIbogHNq46rtmX5RNt/johBZTRJc7qjTobAbJvLTX4ltY13fAgMB\nAAEwDQYJKoZIhvcNAQELBQADggEBAJiNsv6feiBlYmGOU88iV3Q772LzQSGNOJ1N\nRNiB0Bz+HmNVwmrQMbVofawkjN7f5xKY2n0Cs2stMPhWf0EgI3sPiYi/eqw5mswz\nxTSUfEuQ69ChDlivwfCyUGXQ6AC1vYHNZYWindQOlTLExUKtPZnwdv02Mp6DhJ73\nIaEfh/Z0kjhZc9VUC0dXA0V9wuOAS2pX3LgPWXvqz5lkn/Fpw5G5RFalnc+YxeIs\necB94iIpyL2Ua7JlW5dL5nawK91z67+XvJ+7zNVXMX+6NTRqcXm6O0uQVn7RT640\nA2ATn9lH/jWrruWDiSDBYnT/5wr8QKvrvKPURpj60nR+DvJ0GQw=\n-----END CERTIFICATE-----")
+                        .inputStream());
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").a().create();
+
+        String baseUrl = AppUtils.isDebug() ? "http://203.0.113.10:4430/" : "https://api.service.example:4430/";
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(client)
+                .build();
+        authService = retrofit.create(AccountApi.class);
+        accountService = retrofit.create(DeviceApi.class);
+        messageService = retrofit.create(MessageApi.class);
+        deviceService = retrofit.create(CnfApi.class);
+
+        baseUrl = AppUtils.isDebug() ? "http://203.0.113.10:8117/" : "https://api.service.example:8117/";
+        retrofit = new Retrofit.Builder().baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(client)
+                .build();
+        doorService = retrofit.create(ChargeApi.class);
+        orderService = retrofit.create(MfChargeApi.class);
+    }
+
+    public static ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    private OkHttpClient createHttpClient(InputStream... certificates) {
+        CommonParamsInterceptor inpInterceptor = new CommonParamsInterceptor(this);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().a(inpInterceptor)
+                .a(15, TimeUnit.SECONDS);
+
+        if (certificates != null && certificates.length > 0) {
+            try {
+                CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
+                KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
+                trustStore.load(null);
+
+                int index = 0;
+                for (InputStream input : certificates) {
+                    String certificateAlias = Integer.toString(index++);
+                    Certificate certificate = certificateFactory.generateCertificate(input);
+                    trustStore.setCertificateEntry(certificateAlias, certificate);
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException ioe) {
+                            ErrorLogger.error("closeCertificate", ioe);
+                        }
+                    }
+                }
+
+                SSLContext sslContext = SSLContext.getInstance("TLS");
+                TrustManagerFactory trustManagerFactory
+                        = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagerFactory.init(trustStore);
+                sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
+
+                builder.sslSocketFactory(sslContext.getSocketFactory())
+                        .a(new HostVerifier(this));
+            } catch (Exception e) {
+                ErrorLogger.error("createSSLHttpClient", e);
+            }
+        }
+        return builder.build();
+    }
+
+    private ChatMessage[] fetchMessages(String requestBodyJson) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        Call<DataResult<List<MessageInfo>>> response = messageService.getHistoryMessage(TokenStore.getToken(), requestBodyJson);
+        List<MessageInfo> messages = execute(response, true);
+        ChatMessage[] chatMessages;
+        if (messages == null) {
+            chatMessages = new ChatMessage[0];
+        } else {
+            chatMessages = new ChatMessage[messages.size()];
+            for (int index = 0; index < messages.size(); index++) {
+                MessageInfo message = messages.get(index);
+                AccountInfo sender = new AccountInfo(message.getSenderAccount(), message.getSenderName());
+                AccountInfo receiver = new AccountInfo(message.getReceiverAccount(), message.getReceiverName());
+                String content = message.getContent().trim();
+
+                ChatMessage chatMessage = new ChatMessage();
+                chatMessage.setMessageId(message.getMessageId());
+                chatMessage.setMsgType(message.getMsgType());
+                chatMessage.setSender(sender);
+                chatMessage.setReceiver(receiver);
+                chatMessage.setContent(content);
+                chatMessage.setCreateTime(message.getCreateTime());
+                chatMessage.setExpiredTime(message.getExpiredTime());
+                chatMessage.setStatus(0);
+
+                chatMessages[index] = chatMessage;
+            }
+        }
+        return chatMessages;
+    }
+
+    private String buildDeviceInfoJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("AppType", AppUtils.getAppType());
+            json.put("Version", AppUtils.getVersion());
+            json.put("Model", AppUtils.getModel());
+            json.put("OS", AppUtils.getOsVersion());
+            json.put("IMEI", AppUtils.getImei());
+            json.put("SimSerial", AppUtils.getSimSerial());
+            json.put("NetType", AppUtils.getNetType());
+        } catch (Exception e) {
+            ErrorLogger.error("getTelephonyInfo", e);
+        }
+        return json.toString();
+    }
+
+    private OssConfig postWithAuth(String payload) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        return execute(authService.getOcrAssume(TokenStore.getToken(), payload), true);
+    }
+
+    public static void setErrorHandler(ExceptionFactory factory) {
+        errorHandler = factory;
+    }
+
+    public static Date adjustToServerTime(Date oldTime) {
+        return new Date(oldTime.getTime() + timeOffset);
+    }
+
+    public static Date getServerTime() {
+        return adjustToServerTime(new Date());
+    }
+
+    private <T> T execute(Call<DataResult<T>> call, boolean retry) throws MaxException {
+        long invokeTime = System.currentTimeMillis();
+
+        Response<DataResult<T>> response;
+        try {
+            response = call.execute();
+        } catch (SocketTimeoutException nfe) {
+            throw new MaxException(nfe.getMessage(), String.format(Locale.getDefault(), netErrorFormat, 408), nfe);
+        } catch (SSLException sse) {
+            throw new MaxException(sse.getMessage(), String.format(Locale.getDefault(), netErrorFormat, 505), sse);
+        } catch (IOException ioe) {
+            if (MainApplication.isNetworkUnavailable()) {
+                throw new NoNetworkException(ioe.getMessage());
+            } else {
+                throw new MaxException(ioe.getMessage(), String.format(Locale.getDefault(), netErrorFormat, -1), ioe);
+            }
+        }
+
+        if (AppUtils.isDebug()) {
+            try {
+                Request request = response.raw().request();
+                JSONObject json = new JSONObject();
+                json.put("url", URLDecoder.decode(request.url().toString(), "UTF-8"));
+                RequestBody body = request.body();
+                if (body instanceof FormBody) {
+                    FormBody form = (FormBody) body;
+                    for (int i = 0; i < form.size(); i++) {
+                        json.put(form.b(i), form.d(i));
+                    }
+                }
+                ErrorLogger.debug("max_request", json.toString());
+            } catch (Exception ignore) {
+                ignore.printStackTrace();
+            }
+        }
+
+        if (!response.isSuccessful()) {
+            throw new MaxException(
+                    response.message(),
+                    String.format(Locale.getDefault(), netErrorFormat, response.code())
+            );
+        }
+        DataResult<T> result = response.body();
+        if (AppUtils.isDebug()) {
+            try {
+                Gson gson = new Gson();
+                ErrorLogger.debug("max_response", gson.toJson(result));
+            } catch (Exception ignore) {
+                ignore.printStackTrace();
+            }
+        }
+
+        // 更新服务器时间
+        try {
+            long receiveTime = System.currentTimeMillis();
+            Date serverTime = result.getNowDate();
+            if (serverTime != null) {
+                long offset = serverTime.getTime() - (invokeTime + receiveTime) / 2;
+                if (offset > 600 * 1000) {
+                    timeOffset = offset;
+                    if (AppUtils.isDebug()) {
+                        ErrorLogger.debug("login", "校正时间成功：时间差为 %d 毫秒", timeOffset);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        T data;
+        if (result.isOk()) {
+            data = result.getData();
+        } else {
+            if (result.isHasNotLogin()) {
+                if (retry && MainApplication.hasAccount()) {
+                    try {
+                        login(MainApplication.getAccountName(), MainApplication.getPassword());
+                    } catch (MaxException e) {
+                        TokenStore.setToken(null);
+                        throw new InvalidLoginException(e.getCode(), e.getMessage(), e);
+                    }
+                    data = execute(call.clone(), false);
+                } else {
+                    TokenStore.setToken(null);
+                    throw new NotLoggedException(result.getReason(), result.getMsg());
+                }
+            } else {
+                String buttonText = result.getBtnText();
+                String desc = result.getReason();
+                String msg = result.getMsg();
+                if (errorHandler != null) {
+                    throw errorHandler.create(desc, msg, buttonText);
+                } else if (TextUtils.isEmpty(buttonText)) {
+                    throw new MaxException(desc, msg);
+                } else {
+                    throw new ButtonException(desc, msg, buttonText);
+                }
+            }
+        }
+        return data;
+    }
+
+    public LoginResult login(String name, String password) throws MaxException {
+        synchronized (lock) {
+            if (TextUtils.isEmpty(name)) {
+                throw new NotLoggedException();
+            }
+            // 重设令牌
+            TokenStore.setToken(null);
+            LoginParam param = new LoginParam();
+            param.setAccount(name);
+            param.setPassword(password);
+            param.setExtData(buildDeviceInfoJson());
+            Gson gson = new Gson();
+            String payload = gson.toJson(param);
+            Call<DataResult<LoginResult>> response = authService.login("", payload);
+            LoginResult result = execute(response, false);
+            TokenStore.setToken(result.getToken());
+            return result;
+        }
+    }
+
+    public LoginResult register(String name, String password, int groupId, short permission) throws MaxException {
+        synchronized (lock) {
+            if (TextUtils.isEmpty(name)) {
+                throw new NotLoggedException();
+            }
+            // 重设令牌
+            TokenStore.setToken(null);
+            AccessCodeParam param = new AccessCodeParam();
+            param.setAccount(name);
+            param.setPassword(password);
+            param.setExtData(buildDeviceInfoJson());
+            param.setInfoTypeValue(4);
+            param.setAccessCodeKey(groupId);
+            param.setAccessCode(permission);
+            Gson gson = new Gson();
+            String payload = gson.toJson(param);
+            Call<DataResult<LoginResult>> response = authService.loginWithExtDataV2("", payload);
+            LoginResult result = execute(response, false);
+            TokenStore.setToken(result.getToken());
+            return result;
+        }
+    }
+
+    public String getTicket(int amount) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        PayParam param = new PayParam();
+        param.setAmount(amount);
+        param.setPayType(2);
+        param.setPlatform(6);
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        Call<DataResult<PayDataResult>> response = doorService.requestReCharge(TokenStore.getToken(), payload);
+        PayDataResult result = execute(response, true);
+        return result.getPayData();
+    }
+
+    public List<BuildingResult> listBuildings() throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        Call<DataResult<List<BuildingResult>>> response = accountService.getCanOperateAreas(TokenStore.getToken(), "{}");
+        return execute(response, true);
+    }
+
+    public List<BuildingResult> listRooms(String idCardNo) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        IdCardParam param = new IdCardParam();
+        param.setIdCardNo(idCardNo);
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        Call<DataResult<List<BuildingResult>>> response = accountService.getAreasByIdCardNo(TokenStore.getToken(), payload);
+        return execute(response, true);
+    }
+
+    public CardInfo fetchSummary(String serverId, int groupId) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        AreaServerParam param = new AreaServerParam();
+        param.setServerId(serverId);
+        param.setAreaId(groupId);
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        Call<DataResult<CardInfo>> response = accountService.getBrushCardInfo(TokenStore.getToken(), payload);
+        return execute(response, true);
+    }
+
+    public OssFile getLockInfo(String account, String idCardNo, int imageType, int width, int height) throws MaxException {
+        ImageParam param = new ImageParam();
+        param.setAccount(account);
+        param.setIdCardNo(idCardNo);
+        param.setRoleType(2);
+        param.setImageType(imageType);
+        param.setWidth(width);
+        param.setHeight(height);
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        OssConfig config = postWithAuth(payload);
+        OssFile file = new OssFile();
+        file.setUrl(config.getUrl());
+        file.setPath(config.getPath());
+        return file;
+    }
+
+    public OssFile getLockInfo(String account, String idCardNo, int imageType) throws MaxException {
+        return getLockInfo(account, idCardNo, imageType, 0, 0);
+    }
+
+    public List<BillRecordResult> listDevices(GetBillSimpleAParam param) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        Call<DataResult<List<BillRecordResult>>> response = orderService.getMfBillSimpleFilterBuilding(TokenStore.getToken(), payload);
+        return execute(response, true);
+    }
+
+    public OrganizationInfo getUserInfo() throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        Call<DataResult<OrganizationInfo>> response = authService.getUserInfo(TokenStore.getToken(), "{}");
+        return execute(response, true);
+    }
+
+    public OssToken queryDoorStatus(String account, String idCardNo, int imageType) throws MaxException {
+        ImageParam param = new ImageParam();
+        param.setAccount(account);
+        param.setIdCardNo(idCardNo);
+        param.setRoleType(1);
+        param.setImageType(imageType);
+        Gson gson = new Gson();
+        OssConfig config = postWithAuth(gson.toJson(param));
+        OssToken ossToken = new OssToken();
+        ossToken.setEndpoint(config.getEndpoint());
+        ossToken.setBucket(config.getBucket());
+        ossToken.setPath(config.getPath());
+        ossToken.setKey(config.getKey());
+        ossToken.setSecret(config.getSecret());
+        ossToken.setToken(config.getToken());
+
+        return ossToken;
+    }
+
+    public void updateSetting(int appType, int osType, boolean btnBack) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        RuleParam param = new RuleParam();
+        param.setRuleID(appType);
+        param.setRuleType(osType);
+        param.setOperation(btnBack);
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        execute(doorService.operateRule(TokenStore.getToken(), payload), true);
+    }
+
+    public PayAmountResult getSettings() throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        Call<DataResult<PayAmountResult>> response = doorService.getProfileInfo(TokenStore.getToken(), "{}");
+        return execute(response, true);
+    }
+
+    public List<BillInfo> listRecords(Date startDate, Date endDate) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        BillQueryParam param = new BillQueryParam();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        param.setStartTime(dateFormat.format(startDate));
+        param.setEndTime(dateFormat.format(endDate));
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        Call<DataResult<List<BillInfo>>> response = doorService.getBill(TokenStore.getToken(), payload);
+        return execute(response, true);
+    }
+
+    public void updateStatus(String account, String idCardNo, int roleType) throws MaxException {
+        AccessLoginParam param = new AccessLoginParam();
+        param.setAccount(account);
+        param.setPassword(idCardNo);
+        param.setAccessCode(roleType);
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        execute(authService.resetPassword(TokenStore.getToken(), payload), true);
+    }
+
+    public void sendMessage(ChatMessage chatMessage) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        ReceiverInfo receiver = new ReceiverInfo();
+        receiver.setAccount(chatMessage.getReceiver().getAccount());
+        receiver.setName(chatMessage.getReceiver().getName());
+        List<ReceiverInfo> receivers = new ArrayList<>();
+        receivers.add(receiver);
+
+        MessageParam param = new MessageParam();
+        param.setContent(chatMessage.getContent());
+        param.setReceivers(receivers);
+
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        Call<DataResult<List<MessageInfo>>> response = messageService.sendMessage(TokenStore.getToken(), payload);
+        List<MessageInfo> messages = execute(response, true);
+        if (messages.size() > 0) {
+            MessageInfo message = messages.get(0);
+            chatMessage.setMessageId(message.getMessageId());
+            chatMessage.setCreateTime(message.getCreateTime());
+            chatMessage.setExpiredTime(message.getExpiredTime());
+        }
+    }
+
+    public void markRead(String targetId, String content) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        FeedbackParam param = new FeedbackParam();
+        param.setPhone(targetId);
+        param.setFeedback(content);
+        param.setExtData(buildDeviceInfoJson());
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        execute(messageService.submitFeedback(TokenStore.getToken(), payload), true);
+    }
+
+    public List<PersonCards> listAlerts() throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        Call<DataResult<List<PersonCards>>> response = authService.getChildInfo(TokenStore.getToken(), "{}");
+        return execute(response, true);
+    }
+
+    public ChatMessage[] fetchMessagesSince(String sessionId, long receiverId, int limit) throws MaxException {
+        MessageQueryParam param = new MessageQueryParam();
+        param.setTargetId(sessionId);
+        param.setStart(receiverId);
+        param.setCount(limit);
+        param.setDir(1);
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        return fetchMessages(payload);
+    }
+
+    public int openDoor(String serverId, int doorId) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        DoorParam param = new DoorParam();
+        param.setServerId(serverId);
+        param.setDoorId(doorId);
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+
+        Call<DataResult<LeftOverResult>> response = accountService.openDoor(TokenStore.getToken(), payload);
+        LeftOverResult result = execute(response, true);
+        return result == null ? 0 : result.getLeftOver();
+    }
+
+    public void setDeviceLevel(String ownerName, int level) throws MaxException {
+        CheckParam param = new CheckParam();
+        param.setAccount(ownerName);
+        param.setNeedCheck(level);
+
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        execute(authService.getAccessCode(TokenStore.getToken(), payload), true);
+    }
+
+    public void setPermission(String targetId, String adminId, int targetRecord) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        PersonParam param = new PersonParam();
+        param.setServerId(adminId);
+        param.setIdCardNo(targetId);
+        param.setPersonId(targetRecord);
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        execute(authService.activeAccount(TokenStore.getToken(), payload), true);
+    }
+
+    public List<LocalCustomInfoResult> listRoomsByKey(String targetId) throws MaxException {
+        Call<DataResult<List<LocalCustomInfoResult>>> response = deviceService.getLocalCustomInfo(TokenStore.getToken(), targetId);
+        return execute(response, true);
+    }
+
+    public List<ChatMessage> listConversations(String receiverId, String senderId) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        SenderReceiverParam param = new SenderReceiverParam();
+        param.setReceiverId(receiverId);
+        param.setSenderId(senderId);
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        Call<DataResult<List<MessageInfo>>> response = messageService.getUnreadMessage(TokenStore.getToken(), payload);
+        List<MessageInfo> messages = execute(response, true);
+        List<ChatMessage> chatMessages = new ArrayList<>();
+        if (messages != null) {
+            for (MessageInfo message : messages) {
+                AccountInfo sender = new AccountInfo(message.getSenderAccount(), message.getSenderName());
+                AccountInfo receiver = new AccountInfo(message.getReceiverAccount(), message.getReceiverName());
+                String content = message.getContent().trim();
+
+                ChatMessage chatMessage = new ChatMessage();
+                chatMessage.setMessageId(message.getMessageId());
+                chatMessage.setMsgType(message.getMsgType());
+                chatMessage.setSender(sender);
+                chatMessage.setReceiver(receiver);
+                chatMessage.setContent(content);
+                chatMessage.setCreateTime(message.getCreateTime());
+                chatMessage.setExpiredTime(message.getExpiredTime());
+                chatMessage.setStatus(0);
+                chatMessages.add(chatMessage);
+            }
+        }
+        return chatMessages;
+    }
+
+    public Conversation[] listNotices(String phone) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        ReceiverIdParam param = new ReceiverIdParam();
+        param.setReceiverId(phone);
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+
+        Call<DataResult<List<NotifyMessage>>> response = messageService.getUnreadMessageCount(TokenStore.getToken(), payload);
+        List<NotifyMessage> messages = execute(response, true);
+
+        Conversation[] conversations;
+        if (messages == null) {
+            conversations = new Conversation[0];
+        } else {
+            conversations = new Conversation[messages.size()];
+            for (int index = 0; index < messages.size(); index++) {
+                NotifyMessage message = messages.get(index);
+                String senderAccount = message.getSenderAccount();
+                String senderName = message.getSenderName();
+                String content = message.getContent().trim();
+
+                conversations[index] = new Conversation(
+                        message.getNotifyCount(),
+                        message.getMessageType(),
+                        message.getUserType(),
+                        new AccountInfo(senderAccount, senderName),
+                        content,
+                        message.getTime()
+                );
+            }
+        }
+        return conversations;
+    }
+
+    public int queryTotal(String phone, String serverId) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        SenderReceiverParam param = new SenderReceiverParam();
+        param.setReceiverId(phone);
+        param.setSenderId(serverId);
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+
+        Call<DataResult<CountResult>> response = messageService.getAllNewMessageCount(TokenStore.getToken(), payload);
+        CountResult result = execute(response, true);
+        return result == null ? 0 : result.getCount();
+    }
+
+    public BillSingleResult listDevices(GetBillSingleParam param) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        Call<DataResult<BillSingleResult>> response = orderService.getMfBillSingle(TokenStore.getToken(), payload);
+        return execute(response, true);
+    }
+
+    public void updateProfile(String nickname, String address, String birthday, String headUrl, String idCardNo) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        PersonInfoParam param = new PersonInfoParam();
+        param.setName(nickname);
+        param.setIdCardNo(idCardNo);
+        param.setAddress(address);
+        param.setHeadPath(headUrl);
+        param.setIdCardPath(birthday);
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        execute(authService.requestSetAccount(TokenStore.getToken(), payload), true);
+    }
+
+    public VersionInfo refreshToken() throws MaxException {
+        Call<DataResult<VersionInfo>> response = deviceService.getUpdateInfo(TokenStore.getToken(), "{}");
+        return execute(response, false);
+    }
+
+    public AreaAuthResult queryRecords(AreaAuthParam param) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        Call<DataResult<AreaAuthResult>> response = accountService.getAreaAuthInfo(TokenStore.getToken(), payload);
+        return execute(response, true);
+    }
+
+    public QueryMFResult queryBuildings(QueryMFParam param) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        Call<DataResult<QueryMFResult>> response = orderService.queryMfResult(TokenStore.getToken(), payload);
+        return execute(response, true);
+    }
+
+    public RequestMFResult queryRooms(RequestMFForOneParam param) throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        Call<DataResult<RequestMFResult>> response = orderService.requestMfForOne(TokenStore.getToken(), payload);
+        return execute(response, true);
+    }
+
+    public void logout() throws MaxException {
+        synchronized (lock) {
+            if (!TokenStore.isTokenEmpty()) {
+                execute(authService.logout(TokenStore.getToken(), "{}"), true);
+                TokenStore.setToken(null);
+            }
+        }
+    }
+
+    public DoorInfo[] listDoors() throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        Call<DataResult<List<DoorInfo2>>> response = accountService.getOperateDoors(TokenStore.getToken(), "{}");
+        List<DoorInfo2> doors = execute(response, true);
+
+        DoorInfo[] result = new DoorInfo[doors.size()];
+        for (int i = 0; i < result.length; i++) {
+            DoorInfo2 info = doors.get(i);
+            DoorInfo doorInfo = new DoorInfo();
+            doorInfo.withServerId(info.getServerId());
+            doorInfo.withId(info.getDoorId());
+            doorInfo.withName(info.getDoorName());
+            doorInfo.setRestCount(info.getDoorOpenRest());
+            doorInfo.setTotalCount(info.getDoorCanOpenCount());
+            result[i] = doorInfo;
+        }
+        return result;
+    }
+
+    public String getToken() throws MaxException {
+        AgreementResult agreement = execute(
+                deviceService.getUserAgreementUrl(TokenStore.getToken(), "{}"),
+                true
+        );
+        return agreement == null ? null : agreement.getAgreement();
+    }
+
+    public PopupMessage getNotifications() throws MaxException {
+        synchronized (lock) {
+            if (TokenStore.isTokenEmpty()) {
+                login(MainApplication.getAccountName(), MainApplication.getPassword());
+            }
+        }
+        Call<DataResult<ButtonMessage>> response = messageService.getPushMessage(TokenStore.getToken(), "{}");
+        ButtonMessage message = execute(response, true);
+
+        PopupMessage result = null;
+        if (message != null) {
+            String content = message.getContent().trim();
+            if (!TextUtils.isEmpty(content)) {
+                List<MessageButton> buttons = new ArrayList<>();
+                List<TypedText> items = message.getButtonList();
+                if (items != null && items.size() > 0) {
+                    for (TypedText item : items) {
+                        MessageButton btn = new MessageButton();
+                        btn.setType(item.getType());
+                        btn.setText(item.getText());
+                        buttons.add(btn);
+                    }
+                }
+                result = new PopupMessage();
+                result.setId(message.getId());
+                result.setContent(content);
+                result.setButtons(buttons);
+            }
+        }
+        return result;
+    }
+
+    public void saveNote(String account, String idCardNo, int address) throws MaxException {
+        AuthParam param = new AuthParam();
+        param.setAccount(account);
+        param.setPassword(idCardNo);
+        param.setAccessCode(address);
+        param.setExtData(buildDeviceInfoJson());
+        Gson gson = new Gson();
+        String payload = gson.toJson(param);
+        execute(authService.registerPhone(TokenStore.getToken(), payload), true);
+    }
+}

@@ -1,0 +1,67 @@
+package com.renteria.renter.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.renteria.renter.R;
+
+/**
+ * 用于显示一个遮罩层。
+ * */
+public class MaskDialogFragment extends BaseDialogFragment {
+
+    private String maskResourceName;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View frameView;
+
+        Bundle args = l();
+        if (args == null || !args.containsKey("MaskLayout")) {
+            frameView = new ImageView(inflater.getContext());
+            maskResourceName = p().getResourceName(R.mipmap.ic_mask_open_door_full);
+            ((ImageView) frameView).setImageResource(R.mipmap.ic_mask_open_door_full);
+            ((ImageView) frameView).setScaleType(ImageView.ScaleType.CENTER_CROP);
+            frameView.setOnTouchListener(new MaskTouchListener(this));
+        } else {
+            // 遮罩布局
+            int maskLayout = args.getInt("MaskLayout");
+            maskResourceName = p().getResourceName(maskLayout);
+            frameView = inflater.inflate(maskLayout, null);
+            frameView.setOnTouchListener(new MaskTouchListener(this));
+        }
+
+        return frameView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_INPUT, R.style.dialogNoBackground);
+    }
+
+    @Override
+    public void setupDialog(Dialog dialog, int style) {
+        switch (style) {
+            case DialogFragment.STYLE_NO_INPUT:
+                // 不接收输入，并继续隐藏标题
+                dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            case DialogFragment.STYLE_NO_TITLE:
+            case DialogFragment.STYLE_NO_FRAME:
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                break;
+            default:
+        }
+    }
+
+    @Override
+    public String getPageTitle() {
+        return maskResourceName;
+    }
+}

@@ -1,0 +1,5 @@
+package com.renteria.renter.dialog;
+
+public interface ResultListener {
+    void onResult(Object result);
+}

@@ -1,0 +1,6 @@
+package com.renteria.renter.entity;
+
+public interface NameValue {
+  public String getName();
+  public String getValue();
+}

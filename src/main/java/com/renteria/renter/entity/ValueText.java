@@ -1,0 +1,60 @@
+package com.renteria.renter.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Locale;
+
+public class ValueText implements Parcelable {
+
+  private String header;
+  private String prefix = "";
+  private String body = "";
+  private String suffix = "";
+
+  public ValueText(String header, String body) {
+    this(header, null, body, null);
+  }
+
+  public ValueText(String header, String prefix, String body, String suffix) {
+    this.header = header;
+    this.prefix = prefix == null ? "" : prefix;
+    this.body = body == null ? "" : body;
+    this.suffix = suffix == null ? "" : suffix;
+  }
+
+  public String getHeader() {
+    return header;
+  }
+
+  public String formatText() {
+    return String.format(Locale.getDefault(), "%s%s%s", prefix, body, suffix);
+  }
+
+  public String getPrefix() {
+    return prefix;
+  }
+
+  public String getBody() {
+    return body;
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  public String getSuffix() {
+    return suffix;
+  }
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    dest.writeString(getHeader());
+    dest.writeString(getPrefix());
+    dest.writeString(getBody());
+    dest.writeString(getSuffix());
+  }
+
+  public static final Creator<ValueText> CREATOR = new ValueTextCreator();
+}

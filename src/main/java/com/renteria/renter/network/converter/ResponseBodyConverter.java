@@ -1,0 +1,37 @@
+package com.renteria.renter.network.converter;
+
+import a.k;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+final class ResponseBodyConverter<T> implements k {
+
+    private final Gson gson;
+
+    private final TypeAdapter<T> adapter;
+
+    ResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    public T fromBody(ResponseBody value) throws IOException {
+        JsonReader jsonReader = gson.newJsonReader(value.charStream());
+        try {
+            return adapter.read(jsonReader);
+        } finally {
+            value.close();
+        }
+    }
+
+    @Override
+    public Object b(Object o) throws IOException {
+        return fromBody((ResponseBody) o);
+    }
+}

@@ -1,0 +1,6 @@
+package com.renteria.renter.task;
+
+public interface LoginListener {
+	void onLoginStart();
+	void onLoginFinished(Exception e);
+}

@@ -22,8 +22,8 @@ class CustomMessageHandler extends UmengMessageHandler {
                 view.setTextViewText(R.id.notification_text, uMessage.text);
 
                 builder.setContent(view);
-                builder.a(true);
-                notification = builder.build();
+                builder.setAutoCancel(true);
+                notification = builder.getNotification();
                 notification.contentView = view;
                 break;
             default:

@@ -13,7 +13,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.renteria.renter.api.ApiClient;
 import com.renteria.renter.entity.profile.Credentials;
-import com.renteria.renter.exception.ExceptionFactory;
+import com.renteria.renter.exception.MaxExceptionFactory;
 import com.renteria.renter.util.AppUtils;
 import com.renteria.renter.util.ErrorLogger;
 import com.umeng.analytics.AnalyticsConfig;
@@ -41,16 +41,16 @@ public class MainApplication extends Application {
             option.setLocationMode(bestResult
                     ? LocationClientOption.LocationMode.Hight_Accuracy
                     : LocationClientOption.LocationMode.Battery_Saving);
-            option.a("bd09ll");
-            option.a(minTime);
-            option.a(addressOnly);
-            option.b(bestResult);
-            option.c(true);
-            option.d(true);
-            option.e(true);
-            option.g(false);
-            option.f(false);
-            option.h(false);
+            option.setCoorType("bd09ll");
+            option.setScanSpan(minTime);
+            option.setIsNeedAddress(addressOnly);
+            option.setOpenGps(bestResult);
+            option.setLocationNotify(true);
+            option.setIsNeedLocationDescribe(true);
+            option.setIsNeedLocationPoiList(true);
+            option.setIgnoreKillProcess(false);
+            option.SetIgnoreCacheException(false);
+            option.setEnableSimulateGps(false);
             locationClient.setLocOption(option);
             return locationClient;
         }
@@ -163,7 +163,7 @@ public class MainApplication extends Application {
         initPushAgent();
 
         getDeviceInfo(appContext);
-        ApiClient.setErrorHandler(new ExceptionFactory());
+        ApiClient.setErrorHandler(new MaxExceptionFactory());
 
         Executors.newFixedThreadPool(5);
 

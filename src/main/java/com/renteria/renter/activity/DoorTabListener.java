@@ -1,11 +1,10 @@
 package com.renteria.renter.activity;
 
-import android.support.design.widget.by;
-import android.support.design.widget.cd;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public class DoorTabListener implements by {
+public class DoorTabListener implements TabLayout.OnTabSelectedListener {
     private final ViewPager viewPager;
 
     public DoorTabListener(ViewPager viewPager) {
@@ -13,21 +12,21 @@ public class DoorTabListener implements by {
     }
 
     @Override
-    public void a(cd tab) {
-        if (MainActivity.paymentTab.getVisibility() == View.VISIBLE) {
-            this.viewPager.setCurrentItem(tab.c(), false);
-        } else if (tab.c() != 1) {
-            this.viewPager.setCurrentItem(tab.c(), false);
+    public void onTabSelected(TabLayout.Tab tab) {
+        if (MainActivity.getPaymentTab().getVisibility() == View.VISIBLE) {
+            this.viewPager.setCurrentItem(tab.getPosition(), false);
+        } else if (tab.getPosition() != 1) {
+            this.viewPager.setCurrentItem(tab.getPosition(), false);
         }
     }
 
     @Override
-    public void b(cd tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(cd tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

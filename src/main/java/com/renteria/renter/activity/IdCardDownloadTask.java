@@ -8,7 +8,7 @@ import com.renteria.renter.util.ErrorLogger;
 
 import java.io.IOException;
 
-class IdCardDownloadTask extends AsyncTask {
+class IdCardDownloadTask extends AsyncTask<String, String, Exception> {
     private PreviewImageActivity previewActivity;
 
     public IdCardDownloadTask(PreviewImageActivity activity) {
@@ -20,7 +20,7 @@ class IdCardDownloadTask extends AsyncTask {
         String cardId = params[1];
         Exception error = null;
         try {
-            publishProgress(new String[]{ApiClient.getInstance().queryLockStatus(serverId, cardId, 1).getImageUrl()});
+            publishProgress(new String[]{ApiClient.getInstance().getLockInfo(serverId, cardId, 1).getUrl()});
         } catch (Exception e) {
             error = new IOException(this.previewActivity.getString(R.string.user_info_preview_download_id_card_error));
             error.initCause(e);
@@ -31,7 +31,7 @@ class IdCardDownloadTask extends AsyncTask {
 
     protected void handleResult(Exception error) {
         super.onPostExecute(error);
-        this.previewActivity.dismissProgress();
+        this.previewActivity.hideProgressView();
         if (error != null) {
             this.previewActivity.showError(error);
         }
@@ -39,23 +39,23 @@ class IdCardDownloadTask extends AsyncTask {
 
     protected void showPreview(String... values) {
         super.onProgressUpdate(values);
-        com.bumptech.glide.h.a(this.previewActivity).a(values[0]).h().a(new PreviewImageTarget(this.previewActivity));
+        com.bumptech.glide.Glide.with(this.previewActivity).load(values[0]).asBitmap().into(new PreviewImageTarget(this.previewActivity));
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return downloadIdCard((String[]) objArr);
+    protected Exception doInBackground(String... objArr) {
+        return downloadIdCard(objArr);
     }
 
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        this.previewActivity.dismissProgress();
+        this.previewActivity.hideProgressView();
     }
 
     @Override
-    protected void onPostExecute(Object exception) {
-        handleResult((Exception) exception);
+    protected void onPostExecute(Exception exception) {
+        handleResult(exception);
     }
 
     @Override
@@ -65,7 +65,7 @@ class IdCardDownloadTask extends AsyncTask {
     }
 
     @Override
-    protected void onProgressUpdate(Object[] objArr) {
-        showPreview((String[]) objArr);
+    protected void onProgressUpdate(String... objArr) {
+        showPreview(objArr);
     }
 }

@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import com.renteria.renter.MainApplication;
 import com.renteria.renter.R;
 import com.renteria.renter.activity.fragment.HomeActivity;
+import com.renteria.renter.callback.ResultCallback;
 import com.renteria.renter.customview.ScrollViewPager;
 import com.renteria.renter.database.ConfigDatabase;
 import com.renteria.renter.dialog.DialogUtils;
 import com.renteria.renter.dialog.MessageDialog;
 import com.renteria.renter.entity.message.PopupMessage;
 import com.renteria.renter.entity.profile.ResidentInfo;
-import com.renteria.renter.listener.DialogResultListener;
 import com.renteria.renter.util.AppUtils;
 import com.renteria.renter.util.ErrorLogger;
 import com.renteria.renter.util.StorageUtils;
@@ -31,7 +31,7 @@ import java.util.Locale;
 public class MainActivity extends BaseActivity
         implements
         View.OnClickListener,
-        DialogResultListener {
+        ResultCallback {
 
     private VersionPoller versionPoller;
 
@@ -135,21 +135,21 @@ public class MainActivity extends BaseActivity
         } else if (popupMessage != null) {
 
             if (popupDialog != null) {
-                if (popupDialog.u()) {
+                if (popupDialog.isAdded()) {
                     return;
                 } else {
-                    popupDialog.b();
+                    popupDialog.dismiss();
                     popupDialog = null;
                 }
             }
 
             try {
                 popupDialog = DialogUtils.showMessageDialog(this, popupMessage);
-                popupDialog.a(this.getSupportFragmentManager(), "PopupMessage");
+                popupDialog.show(this.getSupportFragmentManager(), "PopupMessage");
             } catch (Exception e) {
                 ErrorLogger.logError("showPopupMessageOrMaterialShowcase", e);
                 if (popupDialog != null) {
-                    popupDialog.b();
+                    popupDialog.dismiss();
                     popupDialog = null;
                 }
             }
@@ -183,12 +183,12 @@ public class MainActivity extends BaseActivity
         View myTab = View.inflate(this, R.layout.button_tab_my, null);
         myTipDot = myTab.findViewById(R.id.tipDot);
         paymentTab = View.inflate(this, R.layout.button_tab_payment, null);
-        tabLayout.a(tabLayout.a().a(R.layout.button_tab_home));
-        tabLayout.a(tabLayout.a().a(MainActivity.getPaymentTab()));
+        tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.button_tab_home));
+        tabLayout.addTab(tabLayout.newTab().setCustomView(MainActivity.getPaymentTab()));
 
-        tabLayout.a(tabLayout.a().a(myTab));
+        tabLayout.addTab(tabLayout.newTab().setCustomView(myTab));
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new StatusBarPageListener(this, tabLayout));
+        viewPager.setOnPageChangeListener(new StatusBarPageListener(this, tabLayout));
         tabLayout.setOnTabSelectedListener(new DoorTabListener(viewPager));
         viewPager.setCurrentItem(0);
         PushAgent mPushAgent = PushAgent.getInstance(this);
@@ -241,7 +241,9 @@ public class MainActivity extends BaseActivity
             versionPoller = null;
         }
         versionPoller = new VersionPoller(this);
-        new Thread(versionPoller).start();
+        Thread pollerThread = new Thread(versionPoller);
+        pollerThread.setDaemon(true);
+        pollerThread.start();
     }
 
 }

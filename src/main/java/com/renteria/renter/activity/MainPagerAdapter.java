@@ -1,8 +1,8 @@
 package com.renteria.renter.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.renteria.renter.R;
 import com.renteria.renter.activity.fragment.BaseFragment;
@@ -11,7 +11,7 @@ import com.renteria.renter.activity.fragment.MyFragment;
 import com.renteria.renter.activity.fragment.PaymentFragment;
 import com.renteria.renter.activity.fragment.StayTunedFragment;
 
-class MainPagerAdapter extends am {
+class MainPagerAdapter extends FragmentPagerAdapter {
 
     final MainActivity activity;
 
@@ -21,13 +21,13 @@ class MainPagerAdapter extends am {
 
     private boolean advertShown = false;
 
-    public MainPagerAdapter(MainActivity activity, ab fm) {
+    public MainPagerAdapter(MainActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BaseFragment fragment = null;
         switch (position) {
             case 0:
@@ -61,22 +61,22 @@ class MainPagerAdapter extends am {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         CharSequence title = null;
         switch (position) {
             case 0:
-                title = homeFragment.a(R.string.home_title);
+                title = activity.getString(R.string.home_title);
                 break;
             case 1:
-                title = homeFragment.a(R.string.payment_maintenance_fee);
+                title = activity.getString(R.string.payment_maintenance_fee);
                 break;
             case 2:
-                title = homeFragment.a(R.string.my_title);
+                title = activity.getString(R.string.my_title);
                 break;
         }
         return title;
@@ -84,7 +84,7 @@ class MainPagerAdapter extends am {
 
     public void refreshHome() {
         if (homeFragment != null) {
-            homeFragment.refresh(true);
+            homeFragment.setShowcasePending(true);
         }
     }
 }

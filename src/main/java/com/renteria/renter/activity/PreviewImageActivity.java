@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 import com.renteria.renter.R;
 import com.renteria.renter.entity.profile.ResidentInfo;
 import com.renteria.renter.util.ErrorLogger;
@@ -47,8 +47,8 @@ public class PreviewImageActivity extends BaseActivity implements
 			String url = b.getString("Url");
 			if (!TextUtils.isEmpty(url)) {
 				showProgress();
-				h.a(this).a(url).h()
-						.a(new PreviewImageTarget(this));
+				Glide.with(this).load(url).asBitmap()
+						.into(new PreviewImageTarget(this));
 			}
 		}
 		
@@ -57,8 +57,8 @@ public class PreviewImageActivity extends BaseActivity implements
 			case 2:{
 				showProgress();
 				String url = b.getString("ImagePath");
-				h.a(this).a(url).h()
-						.a(new PreviewImageTarget(this));
+				Glide.with(this).load(url).asBitmap()
+						.into(new PreviewImageTarget(this));
 			}break;
 			case 3:{
 				ResidentInfo info = ResidentInfo.getInstance();

@@ -2,7 +2,7 @@ package com.renteria.renter.activity;
 
 import android.graphics.Bitmap;
 
-class PreviewImageTarget extends com.bumptech.glide.request.b.g<Bitmap> {
+class PreviewImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     private PreviewImageActivity previewActivity;
 
     public PreviewImageTarget(PreviewImageActivity activity) {
@@ -10,7 +10,7 @@ class PreviewImageTarget extends com.bumptech.glide.request.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.request.a.e transition) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation transition) {
         this.previewActivity.onImageLoaded(bitmap);
     }
 }

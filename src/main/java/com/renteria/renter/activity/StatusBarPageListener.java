@@ -4,12 +4,11 @@ import android.annotation.TargetApi;
 import android.content.res.Resources;
 import android.os.Build;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.ce;
 import android.view.Window;
 
 import com.renteria.renter.R;
 
-class StatusBarPageListener extends ce {
+class StatusBarPageListener extends TabLayout.TabLayoutOnPageChangeListener {
 
 	private MainActivity activity;
 
@@ -36,8 +35,8 @@ class StatusBarPageListener extends ce {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
-		super.a(position, positionOffset, positionOffsetPixels);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		if (Build.VERSION.SDK_INT >= 21) {
 			updateStatusBar(position);
 		}

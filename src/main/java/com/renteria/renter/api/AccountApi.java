@@ -1,6 +1,9 @@
 package com.renteria.renter.api;
 
-import a.a.c;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.renteria.renter.model.LoginResult;
 import com.renteria.renter.model.OrganizationInfo;
@@ -17,11 +20,11 @@ public interface AccountApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "acc/login")
-    a.h<DataResult<LoginResult>> login(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("acc/login")
+    Call<DataResult<LoginResult>> login(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 登录
@@ -29,11 +32,11 @@ public interface AccountApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "acc/loginExtDataV2")
-    a.h<DataResult<LoginResult>> loginWithExtDataV2(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("acc/loginExtDataV2")
+    Call<DataResult<LoginResult>> loginWithExtDataV2(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 注册
@@ -41,11 +44,11 @@ public interface AccountApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "acc/registerPhone")
-    a.h<DataResult<String>> registerPhone(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("acc/registerPhone")
+    Call<DataResult<String>> registerPhone(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 找回密码
@@ -53,11 +56,11 @@ public interface AccountApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "acc/resetPassword")
-    a.h<DataResult<String>> resetPassword(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("acc/resetPassword")
+    Call<DataResult<String>> resetPassword(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 获取用户信息
@@ -65,11 +68,11 @@ public interface AccountApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "acc/getUserInfo")
-    a.h<DataResult<OrganizationInfo>> getUserInfo(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("acc/getUserInfo")
+    Call<DataResult<OrganizationInfo>> getUserInfo(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 编辑用户数据
@@ -77,11 +80,11 @@ public interface AccountApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "acc/requestSetAccount")
-    a.h<DataResult<String>> requestSetAccount(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("acc/requestSetAccount")
+    Call<DataResult<String>> requestSetAccount(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 提取OCR授权
@@ -89,11 +92,11 @@ public interface AccountApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "acc/getOCRAssume")
-    a.h<DataResult<OssConfig>> getOcrAssume(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("acc/getOCRAssume")
+    Call<DataResult<OssConfig>> getOcrAssume(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 请求发送开门码
@@ -101,11 +104,11 @@ public interface AccountApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "acc/getAccessCode")
-    a.h<DataResult<String>> getAccessCode(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("acc/getAccessCode")
+    Call<DataResult<String>> getAccessCode(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 子账号数据查询
@@ -113,11 +116,11 @@ public interface AccountApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "acc/getChildInfo")
-    a.h<DataResult<List<PersonCards>>> getChildInfo(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("acc/getChildInfo")
+    Call<DataResult<List<PersonCards>>> getChildInfo(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 激活子账号
@@ -125,11 +128,11 @@ public interface AccountApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "acc/activeAccount")
-    a.h<DataResult<String>> activeAccount(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("acc/activeAccount")
+    Call<DataResult<String>> activeAccount(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 退出登录
@@ -137,9 +140,9 @@ public interface AccountApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "acc/logout")
-    a.h<DataResult<String>> logout(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("acc/logout")
+    Call<DataResult<String>> logout(
+            @Field("token") String token,
+            @Field("params") String params);
 }

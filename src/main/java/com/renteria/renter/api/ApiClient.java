@@ -126,9 +126,9 @@ public class ApiClient {
                 new Buffer()
                         .writeUtf8("-----BEGIN CERTIFICATE-----\nMIIDUjCCAjoCCQC5IYllJB2lxzANBgkqhkiG9w0BAQsFADBrMQswCQYDVQQGEwJD\nTjESMBAGA1UECAwJR3VhbmdEb25nMREwDwYDVQQHDAhTaGVuWmhlbjELMAkGA1UE\nCgwCemwxCzAJBgNVBAsMAnpsMRswGQYDVQQDDBJ3d3cuenVrZS5tYXhrbS5jb20w\nHhcNMTYwNDE4MTA0MjAzWhcNMjYwNDE2MTA0MjAzWjBrMQswCQYDVQQGEwJDTjES\nMBAGA1UECAwJR3VhbmdEb25nMREwDwYDVQQHDAhTaGVuWmhlbjELMAkGA1UECgwC\nemwxCzAJBgNVBAsMAnpsMRswGQYDVQQDDBJ3d3cuenVrZS5tYXhrbS5jb20wggEi\nMA0GCSqGSIb3DQEBAQUAA4IBDwAwggEKAoIBAQDGKU2Au48mW4vmxT1OI5rOz1gG\n7/h20allUgXLYc/tntE9SBAdHCXjSLzLZYwJUFzNpSSuJrGKZHYgGkVemwIAnACx\n1oR/+K4etUAMidv68e0b7La4Vhdbpp+VSRUKMdR8VcEl1B0NoKjh7IAFUvAV+Taa\nGLczo3brDXoof7MZzVoJcruUErnx7uJIGSZ/mUfp3+dvRJdCwMJFtS2KGI+XAHtH\nrnhD6cZgyAaOCtibgtWRzadDqmakS362uGaHIdROGw+4zs8+Ar0KlkrMinaHoPCc\nIFiEm/aX9xprUIbogHNq46rtmX5RNt/johBZTRJc7qjTobAbJvLTX4ltY13fAgMB\nAAEwDQYJKoZIhvcNAQELBQADggEBAJiNsv6feiBlYmGOU88iV3Q772LzQSGNOJ1N\nRNiB0Bz+HmNVwmrQMbVofawkjN7f5xKY2n0Cs2stMPhWf0EgI3sPiYi/eqw5mswz\nxTSUfEuQ69ChDlivwfCyUGXQ6AC1vYHNZYWindQOlTLExUKtPZnwdv02Mp6DhJ73\nIaEfh/Z0kjhZc9VUC0dXA0V9wuOAS2pX3LgPWXvqz5lkn/Fpw5G5RFalnc+YxeIs\necB94iIpyL2Ua7JlW5dL5nawK91z67+XvJ+7zNVXMX+6NTRqcXm6O0uQVn7RT640\nA2ATn9lH/jWrruWDiSDBYnT/5wr8QKvrvKPURpj60nR+DvJ0GQw=\n-----END CERTIFICATE-----")
                         .inputStream());
-        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").a().create();
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").excludeFieldsWithoutExposeAnnotation().create();
 
-        String baseUrl = AppUtils.isDebug() ? "http://203.0.113.10:4430/" : "https://api.service.example:4430/";
+        String baseUrl = AppUtils.isDebug() ? System.getProperty("renter.api", "http://203.0.113.10:4430/") : "https://api.service.example:4430/";
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
@@ -138,7 +138,7 @@ public class ApiClient {
         messageService = retrofit.create(MessageApi.class);
         deviceService = retrofit.create(CnfApi.class);
 
-        baseUrl = AppUtils.isDebug() ? "http://203.0.113.10:8117/" : "https://api.service.example:8117/";
+        baseUrl = AppUtils.isDebug() ? System.getProperty("renter.charge", "http://203.0.113.10:8117/") : "https://api.service.example:8117/";
         retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
@@ -156,8 +156,8 @@ public class ApiClient {
 
     private OkHttpClient createHttpClient(InputStream... certificates) {
         CommonParamsInterceptor inpInterceptor = new CommonParamsInterceptor(this);
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().a(inpInterceptor)
-                .a(15, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(inpInterceptor)
+                .connectTimeout(15, TimeUnit.SECONDS);
 
         if (certificates != null && certificates.length > 0) {
             try {
@@ -186,7 +186,7 @@ public class ApiClient {
                 sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
 
                 builder.sslSocketFactory(sslContext.getSocketFactory())
-                        .a(new HostVerifier(this));
+                        .hostnameVerifier(new HostVerifier(this));
             } catch (Exception e) {
                 ErrorLogger.error("createSSLHttpClient", e);
             }
@@ -214,14 +214,14 @@ public class ApiClient {
                 String content = message.getContent().trim();
 
                 ChatMessage chatMessage = new ChatMessage();
-                chatMessage.setMessageId(message.getMessageId());
-                chatMessage.setMsgType(message.getMsgType());
-                chatMessage.setSender(sender);
-                chatMessage.setReceiver(receiver);
+                chatMessage.setId(message.getMessageId());
+                chatMessage.setType(message.getMsgType());
+                chatMessage.setFrom(sender);
+                chatMessage.setTo(receiver);
                 chatMessage.setContent(content);
                 chatMessage.setCreateTime(message.getCreateTime());
                 chatMessage.setExpiredTime(message.getExpiredTime());
-                chatMessage.setStatus(0);
+                chatMessage.setState(0);
 
                 chatMessages[index] = chatMessage;
             }
@@ -293,7 +293,7 @@ public class ApiClient {
                 if (body instanceof FormBody) {
                     FormBody form = (FormBody) body;
                     for (int i = 0; i < form.size(); i++) {
-                        json.put(form.b(i), form.d(i));
+                        json.put(form.name(i), form.value(i));
                     }
                 }
                 ErrorLogger.debug("max_request", json.toString());
@@ -388,7 +388,7 @@ public class ApiClient {
         }
     }
 
-    public LoginResult register(String name, String password, int groupId, short permission) throws MaxException {
+    public LoginResult register(String name, String password, int groupId, int permission) throws MaxException {
         synchronized (lock) {
             if (TextUtils.isEmpty(name)) {
                 throw new NotLoggedException();
@@ -587,8 +587,8 @@ public class ApiClient {
             }
         }
         ReceiverInfo receiver = new ReceiverInfo();
-        receiver.setAccount(chatMessage.getReceiver().getAccount());
-        receiver.setName(chatMessage.getReceiver().getName());
+        receiver.setAccount(chatMessage.getTo().getAccount());
+        receiver.setName(chatMessage.getTo().getName());
         List<ReceiverInfo> receivers = new ArrayList<>();
         receivers.add(receiver);
 
@@ -602,7 +602,7 @@ public class ApiClient {
         List<MessageInfo> messages = execute(response, true);
         if (messages.size() > 0) {
             MessageInfo message = messages.get(0);
-            chatMessage.setMessageId(message.getMessageId());
+            chatMessage.setId(message.getMessageId());
             chatMessage.setCreateTime(message.getCreateTime());
             chatMessage.setExpiredTime(message.getExpiredTime());
         }
@@ -712,14 +712,14 @@ public class ApiClient {
                 String content = message.getContent().trim();
 
                 ChatMessage chatMessage = new ChatMessage();
-                chatMessage.setMessageId(message.getMessageId());
-                chatMessage.setMsgType(message.getMsgType());
-                chatMessage.setSender(sender);
-                chatMessage.setReceiver(receiver);
+                chatMessage.setId(message.getMessageId());
+                chatMessage.setType(message.getMsgType());
+                chatMessage.setFrom(sender);
+                chatMessage.setTo(receiver);
                 chatMessage.setContent(content);
                 chatMessage.setCreateTime(message.getCreateTime());
                 chatMessage.setExpiredTime(message.getExpiredTime());
-                chatMessage.setStatus(0);
+                chatMessage.setState(0);
                 chatMessages.add(chatMessage);
             }
         }
@@ -793,7 +793,7 @@ public class ApiClient {
         return execute(response, true);
     }
 
-    public void updateProfile(String nickname, String address, String birthday, String headUrl, String idCardNo) throws MaxException {
+    public void updateProfile(String nickname, String idCardNo, String address, String idCardPath, String headPath) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
@@ -803,8 +803,8 @@ public class ApiClient {
         param.setName(nickname);
         param.setIdCardNo(idCardNo);
         param.setAddress(address);
-        param.setHeadPath(headUrl);
-        param.setIdCardPath(birthday);
+        param.setHeadPath(headPath);
+        param.setIdCardPath(idCardPath);
         Gson gson = new Gson();
         String payload = gson.toJson(param);
         execute(authService.requestSetAccount(TokenStore.getToken(), payload), true);
@@ -869,7 +869,7 @@ public class ApiClient {
         Call<DataResult<List<DoorInfo2>>> response = accountService.getOperateDoors(TokenStore.getToken(), "{}");
         List<DoorInfo2> doors = execute(response, true);
 
-        DoorInfo[] result = new DoorInfo[doors.size()];
+        DoorInfo[] result = new DoorInfo[doors == null ? 0 : doors.size()];
         for (int i = 0; i < result.length; i++) {
             DoorInfo2 info = doors.get(i);
             DoorInfo doorInfo = new DoorInfo();
@@ -910,7 +910,7 @@ public class ApiClient {
                     for (TypedText item : items) {
                         MessageButton btn = new MessageButton();
                         btn.setType(item.getType());
-                        btn.setText(item.getText());
+                        btn.setTitle(item.getText());
                         buttons.add(btn);
                     }
                 }

@@ -1,6 +1,9 @@
 package com.renteria.renter.api;
 
-import a.a.c;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.renteria.renter.model.BillInfo;
 import com.renteria.renter.model.PayAmountResult;
@@ -15,11 +18,11 @@ public interface ChargeApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "Charge/GetProfileInfo")
-    a.h<DataResult<PayAmountResult>> getProfileInfo(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("Charge/GetProfileInfo")
+    Call<DataResult<PayAmountResult>> getProfileInfo(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 操作充值规则
@@ -27,11 +30,11 @@ public interface ChargeApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "Charge/OperateRule")
-    a.h<DataResult<Object>> operateRule(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("Charge/OperateRule")
+    Call<DataResult<Object>> operateRule(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 获取账单
@@ -39,11 +42,11 @@ public interface ChargeApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "Charge/GetBill")
-    a.h<DataResult<List<BillInfo>>> getBill(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("Charge/GetBill")
+    Call<DataResult<List<BillInfo>>> getBill(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 请求充值
@@ -51,9 +54,9 @@ public interface ChargeApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "Charge/RequestReCharge")
-    a.h<DataResult<PayDataResult>> requestReCharge(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("Charge/RequestReCharge")
+    Call<DataResult<PayDataResult>> requestReCharge(
+            @Field("token") String token,
+            @Field("params") String params);
 }

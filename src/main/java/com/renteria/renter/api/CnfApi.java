@@ -1,6 +1,9 @@
 package com.renteria.renter.api;
 
-import a.a.c;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.renteria.renter.model.AgreementResult;
 import com.renteria.renter.model.LocalCustomInfoResult;
@@ -9,17 +12,17 @@ import com.renteria.renter.model.VersionInfo;
 import java.util.List;
 
 public interface CnfApi {
-    @a.a.e
-    @a.a.n(a = "cnf/getUpdateInfo")
-    a.h<DataResult<VersionInfo>> getUpdateInfo(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("cnf/getUpdateInfo")
+    Call<DataResult<VersionInfo>> getUpdateInfo(
+            @Field("token") String token,
+            @Field("params") String params);
 
-    @a.a.e
-    @a.a.n(a = "cnf/getLocalCustomInfo")
-    a.h<DataResult<List<LocalCustomInfoResult>>> getLocalCustomInfo(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("cnf/getLocalCustomInfo")
+    Call<DataResult<List<LocalCustomInfoResult>>> getLocalCustomInfo(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 获取用户协议URL
@@ -27,9 +30,9 @@ public interface CnfApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "cnf/getUserAgreementUrl")
-    a.h<DataResult<AgreementResult>> getUserAgreementUrl(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("cnf/getUserAgreementUrl")
+    Call<DataResult<AgreementResult>> getUserAgreementUrl(
+            @Field("token") String token,
+            @Field("params") String params);
 }

@@ -5,16 +5,17 @@ import com.renteria.renter.util.AppUtils;
 import java.io.IOException;
 import java.net.URLEncoder;
 
-import okhttp3.ai;
-import okhttp3.aj;
-import okhttp3.ba;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 注入通用参数.
  *
- * <p>涉及到：{@link ai} 、{@link aj}</p>
+ * <p>涉及到：{@link Interceptor} 、{@link Interceptor.Chain}</p>
  */
-class CommonParamsInterceptor implements ai {
+class CommonParamsInterceptor implements Interceptor {
     final ApiClient owner;
 
     CommonParamsInterceptor(ApiClient apiClient) {
@@ -22,16 +23,26 @@ class CommonParamsInterceptor implements ai {
     }
 
     @Override
-    public ba a(aj chain) throws IOException {
-        ba response;
-        response = chain.a(
-                chain.a().e()
-                .b("appType", String.valueOf(AppUtils.getAppType()))
-                .b("version", URLEncoder.encode(AppUtils.getVersionName(), "UTF-8"))
-                .b("model", URLEncoder.encode(AppUtils.getModel(), "UTF-8"))
-                .b("os", URLEncoder.encode(AppUtils.getOsVersion(), "UTF-8"))
-                .b("netType", URLEncoder.encode(AppUtils.getNetType(), "UTF-8"))
-                .d()
+    public Response intercept(Chain chain) throws IOException {
+        Response response;
+        Request request = chain.request();
+        if (request.body() instanceof FormBody) {
+            // 重新登录后重试时使用新令牌
+            FormBody form = (FormBody) request.body();
+            FormBody.Builder body = new FormBody.Builder();
+            for (int i = 0; i < form.size(); i++) {
+                body.add(form.name(i), "token".equals(form.name(i)) ? TokenStore.getToken() : form.value(i));
+            }
+            request = request.newBuilder().post(body.build()).build();
+        }
+        response = chain.proceed(
+                request.newBuilder()
+                .addHeader("appType", String.valueOf(AppUtils.getAppType()))
+                .addHeader("version", URLEncoder.encode(AppUtils.getVersionName(), "UTF-8"))
+                .addHeader("model", URLEncoder.encode(AppUtils.getModel(), "UTF-8"))
+                .addHeader("os", URLEncoder.encode(AppUtils.getOsVersion(), "UTF-8"))
+                .addHeader("netType", URLEncoder.encode(AppUtils.getNetType(), "UTF-8"))
+                .build()
         );
         return response;
     }

@@ -1,6 +1,9 @@
 package com.renteria.renter.api;
 
-import a.a.c;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.renteria.renter.model.AreaAuthResult;
 import com.renteria.renter.model.BuildingResult;
@@ -17,11 +20,11 @@ public interface DeviceApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "dev/open")
-    a.h<DataResult<LeftOverResult>> openDoor(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("dev/open")
+    Call<DataResult<LeftOverResult>> openDoor(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 查询可开门列表
@@ -29,11 +32,11 @@ public interface DeviceApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "dev/getOperateDoors")
-    a.h<DataResult<List<DoorInfo2>>> getOperateDoors(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("dev/getOperateDoors")
+    Call<DataResult<List<DoorInfo2>>> getOperateDoors(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 根据身份证号查询楼栋列表
@@ -41,11 +44,11 @@ public interface DeviceApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "dev/getAreasByIdCardNo")
-    a.h<DataResult<List<BuildingResult>>> getAreasByIdCardNo(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("dev/getAreasByIdCardNo")
+    Call<DataResult<List<BuildingResult>>> getAreasByIdCardNo(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 获取刷卡记录明细
@@ -53,11 +56,11 @@ public interface DeviceApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "dev/getBrushCardInfo")
-    a.h<DataResult<CardInfo>> getBrushCardInfo(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("dev/getBrushCardInfo")
+    Call<DataResult<CardInfo>> getBrushCardInfo(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 获取区域的权限信息
@@ -65,11 +68,11 @@ public interface DeviceApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "dev/getAreaAuthInfo")
-    a.h<DataResult<AreaAuthResult>> getAreaAuthInfo(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("dev/getAreaAuthInfo")
+    Call<DataResult<AreaAuthResult>> getAreaAuthInfo(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 获取操作区域
@@ -77,9 +80,9 @@ public interface DeviceApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "dev/getCanOperateAreas")
-    a.h<DataResult<List<BuildingResult>>> getCanOperateAreas(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("dev/getCanOperateAreas")
+    Call<DataResult<List<BuildingResult>>> getCanOperateAreas(
+            @Field("token") String token,
+            @Field("params") String params);
 }

@@ -12,6 +12,14 @@ public class MJAccount {
     @SerializedName(value = "AccountID")
     private String accountId;
 
+    public void setIdentityId(String identityId) {
+        this.identityId = identityId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
     @Override
     public String toString() {
         return "MJAccount{" +

@@ -1,6 +1,9 @@
 package com.renteria.renter.api;
 
-import a.a.c;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.renteria.renter.model.ButtonMessage;
 import com.renteria.renter.model.CountResult;
@@ -16,29 +19,29 @@ public interface MessageApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "mes/getHistoryMessage")
-    a.h<DataResult<List<MessageInfo>>> getHistoryMessage(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("mes/getHistoryMessage")
+    Call<DataResult<List<MessageInfo>>> getHistoryMessage(
+            @Field("token") String token,
+            @Field("params") String params);
 
-    @a.a.e
-    @a.a.n(a = "mes/getUnreadMessageCount")
-    a.h<DataResult<List<NotifyMessage>>> getUnreadMessageCount(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("mes/getUnreadMessageCount")
+    Call<DataResult<List<NotifyMessage>>> getUnreadMessageCount(
+            @Field("token") String token,
+            @Field("params") String params);
 
-    @a.a.e
-    @a.a.n(a = "mes/getUnreadMessage")
-    a.h<DataResult<List<MessageInfo>>> getUnreadMessage(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("mes/getUnreadMessage")
+    Call<DataResult<List<MessageInfo>>> getUnreadMessage(
+            @Field("token") String token,
+            @Field("params") String params);
 
-    @a.a.e
-    @a.a.n(a = "mes/getAllNewMessageCount")
-    a.h<DataResult<CountResult>> getAllNewMessageCount(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("mes/getAllNewMessageCount")
+    Call<DataResult<CountResult>> getAllNewMessageCount(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 获取推送消息
@@ -46,11 +49,11 @@ public interface MessageApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "mes/getPushMessage")
-    a.h<DataResult<ButtonMessage>> getPushMessage(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("mes/getPushMessage")
+    Call<DataResult<ButtonMessage>> getPushMessage(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 发送消息
@@ -58,11 +61,11 @@ public interface MessageApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "mes/sendMessage")
-    a.h<DataResult<List<MessageInfo>>> sendMessage(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("mes/sendMessage")
+    Call<DataResult<List<MessageInfo>>> sendMessage(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 提交意见反馈
@@ -70,9 +73,9 @@ public interface MessageApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "mes/submitFeedback")
-    a.h<DataResult<String>> submitFeedback(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("mes/submitFeedback")
+    Call<DataResult<String>> submitFeedback(
+            @Field("token") String token,
+            @Field("params") String params);
 }

@@ -1,6 +1,9 @@
 package com.renteria.renter.api;
 
-import a.a.c;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.renteria.renter.model.BillRecordResult;
 import com.renteria.renter.model.BillSingleResult;
@@ -16,11 +19,11 @@ public interface MfChargeApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "Charge/QueryMFResult")
-    a.h<DataResult<QueryMFResult>> queryMfResult(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("Charge/QueryMFResult")
+    Call<DataResult<QueryMFResult>> queryMfResult(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 条件筛选查询账单记录
@@ -28,11 +31,11 @@ public interface MfChargeApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "Charge/GetMFBillSimpleFilterBuilding")
-    a.h<DataResult<List<BillRecordResult>>> getMfBillSimpleFilterBuilding(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("Charge/GetMFBillSimpleFilterBuilding")
+    Call<DataResult<List<BillRecordResult>>> getMfBillSimpleFilterBuilding(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 查询单条账单信息
@@ -40,11 +43,11 @@ public interface MfChargeApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "Charge/GetMFBillSingle")
-    a.h<DataResult<BillSingleResult>> getMfBillSingle(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("Charge/GetMFBillSingle")
+    Call<DataResult<BillSingleResult>> getMfBillSingle(
+            @Field("token") String token,
+            @Field("params") String params);
 
     /**
      * 单条缴费请求
@@ -52,9 +55,9 @@ public interface MfChargeApi {
      * @param params 参数
      * @return a {@link DataResult}实例
      */
-    @a.a.e
-    @a.a.n(a = "Charge/RequestMFForOne")
-    a.h<DataResult<RequestMFResult>> requestMfForOne(
-            @c(a = "token") String token,
-            @c(a = "params") String params);
+    @FormUrlEncoded
+    @POST("Charge/RequestMFForOne")
+    Call<DataResult<RequestMFResult>> requestMfForOne(
+            @Field("token") String token,
+            @Field("params") String params);
 }

@@ -65,7 +65,7 @@ public class CardAdapter extends BaseAdapter {
         }
 
         CardGroup card = getCard(position);
-        holder.typeView.setText(card.getCardType());
+        holder.typeView.setText(card.getCardTypeText());
         holder.numberView.setText(card.getCardNo());
         holder.bindBuildings(card.getBuildings());
         return convertView;

@@ -61,8 +61,8 @@ public class SignNameAdapter extends BaseAdapter {
         }
 
         PersonProfile personProfile = getSign(position);
-        holder.signView.setImageResource(personProfile.getSignImageRes());
-        holder.nameView.setText(String.format(Locale.getDefault(), "%s (%s)", personProfile.getName(), personProfile.getIdCardNo()));
+        holder.signView.setImageResource(personProfile.getRank());
+        holder.nameView.setText(String.format(Locale.getDefault(), "%s (%s)", personProfile.getChineseName(), personProfile.getNote()));
         // the last entry has no divider
         if (position < getCount() - 1) {
             holder.divider.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.renteria.renter.data;
 
-import com.renteria.renter.utils.ErrorLogger;
+import com.renteria.renter.util.ErrorLogger;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.renteria.renter.R;
 import com.renteria.renter.entity.profile.PersonProfile;
-import com.renteria.renter.utils.ErrorLogger;
-import com.renteria.renter.utils.StorageUtils;
+import com.renteria.renter.util.ErrorLogger;
+import com.renteria.renter.util.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -113,12 +113,12 @@ public class ChatDatabase
     {
         // Insert a new row, or update the existing one only if the new time is later
 
-        String account = group.d().a();
-        int type = group.b();
-        int userType = group.c();
-        String name = group.d().b();
-        String content = group.e();
-        String createTime = ChatDatabase.timeFormat.format(group.f());
+        String account = group.getSender().getAccount();
+        int type = group.getExtra();
+        int userType = group.getFlags();
+        String name = group.getSender().getName();
+        String content = group.getPreview();
+        String createTime = ChatDatabase.timeFormat.format(group.getTime());
 
         Object[] args = {
                 type,
@@ -226,24 +226,24 @@ public class ChatDatabase
             {
                 for(ChatMessage item : messages)
                 {
-                    AccountInfo fromAccount = item.d();
-                    AccountInfo toAccount = item.e();
+                    AccountInfo fromAccount = item.getFrom();
+                    AccountInfo toAccount = item.getTo();
 
                     Object[] args = {
-                            (Object)item.c(),
-                            fromAccount.a(),
-                            fromAccount.b(),
-                            toAccount.a(),
-                            toAccount.b(),
-                            item.f(),
-                            (Object)item.h(),
+                            (Object)item.getType(),
+                            fromAccount.getAccount(),
+                            fromAccount.getName(),
+                            toAccount.getAccount(),
+                            toAccount.getName(),
+                            item.getContent(),
+                            (Object)item.getState(),
                     };
                     Cursor cursor = null;
                     try {
                         database.execSQL("INSERT INTO [Message]([Type],[FromAccount],[FromName],[ToAccount],[ToName],[Content],[State]) VALUES(?,?,?,?,?,?,?)", args);
                         cursor = database.rawQuery("SELECT last_insert_rowid()", null);
                         if (cursor.moveToNext()) {
-                            item.a(cursor.getLong(0));
+                            item.setLocalId(cursor.getLong(0));
                         }
                     } finally {
                         if (cursor != null)
@@ -295,13 +295,13 @@ public class ChatDatabase
                 int state = cursor.getInt(7);
 
                 ChatMessage item = new ChatMessage();
-                item.a(localId);
-                item.a(type);
-                item.a(content);
-                item.a(new AccountInfo(fromAccount, fromName));
-                item.b(new AccountInfo(toAccount, toName));
-                item.a(ApiClient.getServerTime());
-                item.b(state);
+                item.setLocalId(localId);
+                item.setType(type);
+                item.setContent(content);
+                item.setFrom(new AccountInfo(fromAccount, fromName));
+                item.setTo(new AccountInfo(toAccount, toName));
+                item.setCreateTime(ApiClient.getServerTime());
+                item.setState(state);
                 list.add(item);
             }
         }
@@ -371,26 +371,26 @@ public class ChatDatabase
             {
                 for (ChatMessage item : messages)
                 {
-                    AccountInfo fromAccount = item.d();
-                    AccountInfo toAccount = item.e();
-                    String strTime = ChatDatabase.timeFormat.format(item.g());
+                    AccountInfo fromAccount = item.getFrom();
+                    AccountInfo toAccount = item.getTo();
+                    String strTime = ChatDatabase.timeFormat.format(item.getCreateTime());
 
                     Object[] args = {
-                            (Object)item.c(),
-                            fromAccount.a(),
-                            fromAccount.b(),
-                            toAccount.a(),
-                            toAccount.b(),
-                            item.f(),
+                            (Object)item.getType(),
+                            fromAccount.getAccount(),
+                            fromAccount.getName(),
+                            toAccount.getAccount(),
+                            toAccount.getName(),
+                            item.getContent(),
                             strTime,
-                            item.b(),
+                            item.getId(),
                     };
 
                     Cursor cursor = null;
                     try {
                         cursor = database.rawQuery("SELECT [Id] FROM [History] WHERE [ID] = ?",
-                                new String[] { String.valueOf(item.b()) });
-                        if (item.b() > 0 && cursor.moveToNext())
+                                new String[] { String.valueOf(item.getId()) });
+                        if (item.getId() > 0 && cursor.moveToNext())
                         {
                             database.execSQL("UPDATE [History] SET [Type] = ?,[FromAccount] = ?,[FromName] = ?,[ToAccount] = ?,[ToName] = ?,[Content] = ?,[CreateTime] = ? WHERE [Id] = ?", args);
                         } else
@@ -398,7 +398,7 @@ public class ChatDatabase
                             database.execSQL("INSERT INTO [History]([Type],[FromAccount],[FromName],[ToAccount],[ToName],[Content],[CreateTime],[Id]) VALUES(?,?,?,?,?,?,?,?)", args);
                         }
                         database.execSQL("DELETE FROM [Message] WHERE [LocalId] = ?",
-                                new Object[] { item.a() });
+                                new Object[] { item.getLocalId() });
 
                     } finally
                     {
@@ -423,29 +423,29 @@ public class ChatDatabase
             {
                 for (ChatMessage item : messages)
                 {
-                    AccountInfo fromAccount = item.d();
-                    AccountInfo toAccount = item.e();
-                    String strTime = ChatDatabase.timeFormat.format(item.g());
+                    AccountInfo fromAccount = item.getFrom();
+                    AccountInfo toAccount = item.getTo();
+                    String strTime = ChatDatabase.timeFormat.format(item.getCreateTime());
 
                     Object[] args = {
-                            item.c(),
-                            fromAccount.a(),
-                            fromAccount.b(),
-                            toAccount.a(),
-                            toAccount.b(),
-                            item.f(),
+                            item.getType(),
+                            fromAccount.getAccount(),
+                            fromAccount.getName(),
+                            toAccount.getAccount(),
+                            toAccount.getName(),
+                            item.getContent(),
                             strTime,
-                            item.b(),
+                            item.getId(),
                     };
 
                     Cursor cursor = null;
                     try {
                         cursor = database.rawQuery("SELECT [Id] FROM [History] WHERE [ID] = ?",
-                                new String[] { String.valueOf(item.b()) });
-                        if (item.b() > 0 && cursor.moveToNext())
+                                new String[] { String.valueOf(item.getId()) });
+                        if (item.getId() > 0 && cursor.moveToNext())
                         {
                             long id = cursor.getLong(0);
-                            item.a(id);
+                            item.setLocalId(id);
                             database.execSQL("UPDATE [History] SET [Type] = ?,[FromAccount] = ?,[FromName] = ?,[ToAccount] = ?,[ToName] = ?,[Content] = ?,[CreateTime] = ? WHERE [Id] = ?", args);
                         } else
                         {

@@ -9,8 +9,8 @@ import com.renteria.renter.MainApplication;
 import com.renteria.renter.entity.payload.ItemListHolder;
 import com.renteria.renter.entity.profile.CityInfo;
 import com.renteria.renter.entity.profile.ResidentInfo;
-import com.renteria.renter.utils.ErrorLogger;
-import com.renteria.renter.utils.StorageUtils;
+import com.renteria.renter.util.ErrorLogger;
+import com.renteria.renter.util.StorageUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -26,12 +26,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
         ResultCallback callback = null;
 
         // 优先从Fragment上获取返回结果接口
-        Fragment fragment = m();
+        Fragment fragment = getTargetFragment();
         if (fragment != null && fragment instanceof ResultCallback) {
             callback = (ResultCallback) fragment;
         } else {
             // 无可用的Fragment，再从包含此Fragment的Activity上获取
-            FragmentActivity activity = o();
+            FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof ResultCallback) {
                 callback = (ResultCallback) activity;
             }
@@ -41,14 +41,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
-        ErrorLogger.logPageStart(k(), getPageTitle());
+    public void onResume() {
+        super.onResume();
+        ErrorLogger.logPageStart(getTag(), getPageTitle());
     }
 
     @Override
-    public void z() {
-        super.z();
-        ErrorLogger.logPageEnd(k(), getPageTitle());
+    public void onPause() {
+        super.onPause();
+        ErrorLogger.logPageEnd(getTag(), getPageTitle());
     }
 }

@@ -29,17 +29,17 @@ class CardInfoLoadTask extends AsyncTask<Void, Integer, Object> {
                 try {Thread.sleep(2000);}
                 catch (Exception e) {}
 
-                card = api.getCardInfo(id, cardType);
-            } while (card == null || card.getId() == 0);
+                card = api.fetchSummary(id, cardType);
+            } while (card == null || card.getCardNo() == 0);
             CardExtendData extend = card.getExtendData();
             RoomInfo room = new RoomInfo();
             result = room;
-            room.setId(card.getId());
-            room.setCode(card.getCode());
-            room.setAddress(card.getAddress());
-            room.setName(card.getName());
-            room.setExtendLabel(extend.getLabel());
-            room.setExtendValue(extend.getValue());
+            room.setTimestamp(card.getCardNo());
+            room.setCode(card.getTime());
+            room.setTitle(card.getCardTypeText());
+            room.setCount(card.getPersonId());
+            room.setOwner(extend.getPhoneNo());
+            room.setTag(extend.getIdCard());
         } catch (Exception ex) {
             result = ex;
             ErrorLogger.logError("readCardInfo", ex);

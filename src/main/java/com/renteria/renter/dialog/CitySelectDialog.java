@@ -1,6 +1,6 @@
 package com.renteria.renter.dialog;
 
-import android.content.Context;
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -58,7 +58,7 @@ public class CitySelectDialog extends BaseDialogFragment implements AdapterView.
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
         if (itemSelectListener == null && context instanceof DialogCallback) {
             itemSelectListener = (DialogCallback)context;
@@ -79,6 +79,6 @@ public class CitySelectDialog extends BaseDialogFragment implements AdapterView.
         if (itemSelectListener != null) {
             itemSelectListener.onItemSelected(getTag(), view, position, id);
         }
-        a();
+        dismiss();
     }
 }

@@ -17,7 +17,7 @@ import com.renteria.renter.R;
 import com.renteria.renter.activity.home.WelcomeActivity;
 import com.renteria.renter.activity.user.LoginActivity;
 import com.renteria.renter.activity.user.SmsUnbindActivity;
-import com.renteria.renter.entity.message.PopupItem;
+import com.renteria.renter.entity.message.MessageButton;
 import com.renteria.renter.entity.message.PopupMessage;
 import com.renteria.renter.entity.payload.Details;
 
@@ -32,7 +32,7 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
  * */
 public class DialogUtils {
     public static MaskDialogFragment showMaskDialog(Fragment parent, boolean clickToExit, int maskLayout) {
-        return showMaskDialog(parent.q().a(), clickToExit, maskLayout);
+        return showMaskDialog(parent.getFragmentManager().beginTransaction(), clickToExit, maskLayout);
     }
 
     private static MaskDialogFragment showMaskDialog(FragmentTransaction dialogManager, boolean clickToExit, int maskLayout) {
@@ -42,9 +42,9 @@ public class DialogUtils {
 
         // 显示窗口
         MaskDialogFragment dialog = new MaskDialogFragment();
-        dialog.g(args);
-        dialog.b(clickToExit);
-        if (!dialog.s()) {
+        dialog.setArguments(args);
+        dialog.setCancelable(clickToExit);
+        if (!dialog.isAdded()) {
             dialog.show(dialogManager, "ErrorQueries");
         }
 
@@ -57,22 +57,22 @@ public class DialogUtils {
         DialogButton btn2 = null;
 
         // 设置对话框中的按钮
-        List<PopupItem> items = popup.getItems();
+        List<MessageButton> items = popup.getButtons();
         if (items != null && items.size() > 0) {
             // 设置返回结果的内容
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("Value", popup.getValue());
+            resultIntent.putExtra("Value", popup.getId());
 
             // 解析按钮项
-            PopupItem popupItem1 = items.get(0);
-            btn1 = new DialogButton(popupItem1.getText());
+            MessageButton popupItem1 = items.get(0);
+            btn1 = new DialogButton(popupItem1.getTitle());
             if (popupItem1.getType() == 1) {
                 btn1.setExtraIntent(resultIntent);
             }
 
             if (items.size() > 1) {
-                PopupItem popupItem2 = items.get(1);
-                btn2 = new DialogButton(popupItem2.getText());
+                MessageButton popupItem2 = items.get(1);
+                btn2 = new DialogButton(popupItem2.getTitle());
                 if (popupItem2.getType() == 1) {
                     btn2.setExtraIntent(resultIntent);
                 }
@@ -85,7 +85,7 @@ public class DialogUtils {
         Bundle args = MessageDialog.createArguments(ctx.getString(R.string.popup_message), popup.getContent(), btn1, btn2);
 
         dialog = new MessageDialog();
-        dialog.g(args);
+        dialog.setArguments(args);
 
         // 此处只创建对话框，不显示
         return dialog;
@@ -98,14 +98,14 @@ public class DialogUtils {
     public static MaterialShowcaseView showShowcase(Activity activity, View target, int contentLayoutRes, IShowcaseListener listener) {
         // 添加背景遮罩
         MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder(activity)
-                .a(true)
-                .b(500)
+                .setDismissOnTouch(true)
+                .setDelay(500)
                 .setTarget(target)
-                .a(Color.parseColor("#CC000000"));
+                .setMaskColour(Color.parseColor("#CC000000"));
         if (listener != null) {
             builder.setListener(listener);
         }
-        MaterialShowcaseView showcaseView = builder.a();
+        MaterialShowcaseView showcaseView = builder.build();
 
         // 隐藏不需要显示的元素
         TextView txv = (TextView) showcaseView.findViewById(R.id.tv_content);
@@ -125,31 +125,31 @@ public class DialogUtils {
     }
 
     public static void showNotLoggedInDialog(Fragment parent) {
-        showNotLoggedInDialog(parent.q().a(), parent.n());
+        showNotLoggedInDialog(parent.getFragmentManager().beginTransaction(), parent.getActivity());
     }
 
     public static void showUpdateDialog(Fragment parent, Details updateInfo) {
-        showUpdateDialog(parent.q().a(), parent.n(), parent, updateInfo);
+        showUpdateDialog(parent.getFragmentManager().beginTransaction(), parent.getActivity(), parent, updateInfo);
     }
 
     public static void showDeviceMismatchDialog(Fragment parent, String phoneNo, String password) {
-        showDeviceMismatchDialog(parent.q().a(), parent.n(), phoneNo, password);
+        showDeviceMismatchDialog(parent.getFragmentManager().beginTransaction(), parent.getActivity(), phoneNo, password);
     }
 
     public static void showNotLoggedInDialog(FragmentActivity activity) {
-        showNotLoggedInDialog(activity.f().a(), activity);
+        showNotLoggedInDialog(activity.getSupportFragmentManager().beginTransaction(), activity);
     }
 
     public static void showPaymentDialog(FragmentActivity activity, String message, int resId) {
-        showPaymentDialog(activity.f().a(), activity, message, resId);
+        showPaymentDialog(activity.getSupportFragmentManager().beginTransaction(), activity, message, resId);
     }
 
     public static void showDeviceMismatchDialog(FragmentActivity activity, String phoneNo, String password) {
-        showDeviceMismatchDialog(activity.f().a(), activity, phoneNo, password);
+        showDeviceMismatchDialog(activity.getSupportFragmentManager().beginTransaction(), activity, phoneNo, password);
     }
 
     public static void showPaymentDialog(FragmentActivity activity, String message, String okText, String cancelText, int okButtonId, int cancelButtonId) {
-        showPaymentDialog(activity.f().a(), activity, message, okText, cancelText, okButtonId, cancelButtonId);
+        showPaymentDialog(activity.getSupportFragmentManager().beginTransaction(), activity, message, okText, cancelText, okButtonId, cancelButtonId);
     }
 
     private static void showNotLoggedInDialog(FragmentTransaction dialogManager, Context ctx) {
@@ -165,8 +165,8 @@ public class DialogUtils {
 
         // 显示窗口
         MessageDialog dialog = new MessageDialog();
-        dialog.g(args);
-        if (!dialog.s()) {
+        dialog.setArguments(args);
+        if (!dialog.isAdded()) {
             dialog.show(dialogManager, "NoLoginQueries");
         }
     }
@@ -188,7 +188,7 @@ public class DialogUtils {
         if (parent != null) {
             dialog.setTargetFragment(parent, 0);
         }
-        dialog.g(args);
+        dialog.setArguments(args);
         dialog.show(dialogManager, "UpdateQueries");
     }
 
@@ -199,8 +199,8 @@ public class DialogUtils {
                         .setExtraIntent(new Intent().putExtra("ButtonId", resId)));
 
         MessageDialog dialog = new MessageDialog();
-        dialog.g(args);
-        if (!dialog.s()) {
+        dialog.setArguments(args);
+        if (!dialog.isAdded()) {
             dialog.show(dialogManager, "PaymentQueries");
         }
     }
@@ -215,7 +215,7 @@ public class DialogUtils {
 
         // 显示窗口
         MessageDialog dialog = new MessageDialog();
-        dialog.g(args);
+        dialog.setArguments(args);
         dialog.show(dialogManager, "DeviceMismatchQueries");
     }
 
@@ -228,26 +228,26 @@ public class DialogUtils {
 
         // 显示窗口
         MessageDialog dialog = new MessageDialog();
-        dialog.g(args);
-        if (!dialog.s()) {
+        dialog.setArguments(args);
+        if (!dialog.isAdded()) {
             dialog.show(dialogManager, "PaymentQueries");
         }
     }
 
     public static void showReLoginDialog(Fragment parent) {
-        showReLoginDialog(parent.q().a(), parent.n());
+        showReLoginDialog(parent.getFragmentManager().beginTransaction(), parent.getActivity());
     }
 
     public static void showErrorDialog(Fragment parent, String message, String buttonLabel) {
-        showErrorDialog(parent.q().a(), parent.n(), message, buttonLabel);
+        showErrorDialog(parent.getFragmentManager().beginTransaction(), parent.getActivity(), message, buttonLabel);
     }
 
     public static void showReLoginDialog(FragmentActivity activity) {
-        showReLoginDialog(activity.f().a(), activity);
+        showReLoginDialog(activity.getSupportFragmentManager().beginTransaction(), activity);
     }
 
     public static void showErrorDialog(FragmentActivity activity, String message, String buttonLabel) {
-        showErrorDialog(activity.f().a(), activity, message, buttonLabel);
+        showErrorDialog(activity.getSupportFragmentManager().beginTransaction(), activity, message, buttonLabel);
     }
 
     private static void showReLoginDialog(FragmentTransaction dialogManager, Context ctx) {
@@ -264,8 +264,8 @@ public class DialogUtils {
 
         // 显示窗口
         MessageDialog dialog = new MessageDialog();
-        dialog.g(args);
-        if (!dialog.s()) {
+        dialog.setArguments(args);
+        if (!dialog.isAdded()) {
             dialog.show(dialogManager, "ReLoginQueries");
         }
     }
@@ -277,18 +277,18 @@ public class DialogUtils {
 
         // 显示窗口
         MessageDialog dialog = new MessageDialog();
-        dialog.g(args);
-        if (!dialog.s()) {
+        dialog.setArguments(args);
+        if (!dialog.isAdded()) {
             dialog.show(dialogManager, "ErrorQueries");
         }
     }
 
     public static void showNoNetworkDialog(Fragment parent) {
-        showNoNetworkDialog(parent.q().a(), parent.n());
+        showNoNetworkDialog(parent.getFragmentManager().beginTransaction(), parent.getActivity());
     }
 
     public static void showNoNetworkDialog(FragmentActivity activity) {
-        showNoNetworkDialog(activity.f().a(), activity);
+        showNoNetworkDialog(activity.getSupportFragmentManager().beginTransaction(), activity);
     }
 
     private static void showNoNetworkDialog(FragmentTransaction dialogManager, Context ctx) {
@@ -301,16 +301,16 @@ public class DialogUtils {
 
         // 显示窗口
         MessageDialog dialog = new MessageDialog();
-        dialog.g(args);
+        dialog.setArguments(args);
         dialog.show(dialogManager, "NoNetworkQueries");
     }
 
     public static void showAccountPushOutDialog(Fragment parent) {
-        showAccountPushOutDialog(parent.q().a(), parent.n());
+        showAccountPushOutDialog(parent.getFragmentManager().beginTransaction(), parent.getActivity());
     }
 
     public static void showAccountPushOutDialog(FragmentActivity activity) {
-        showAccountPushOutDialog(activity.f().a(), activity);
+        showAccountPushOutDialog(activity.getSupportFragmentManager().beginTransaction(), activity);
     }
 
     private static void showAccountPushOutDialog(FragmentTransaction dialogManager, Context ctx) {
@@ -327,8 +327,8 @@ public class DialogUtils {
 
         // 显示窗口
         MessageDialog dialog = new MessageDialog();
-        dialog.g(args);
-        if (!dialog.s()) {
+        dialog.setArguments(args);
+        if (!dialog.isAdded()) {
             dialog.show(dialogManager, "AccountPushOut");
         }
     }

@@ -50,9 +50,9 @@ class IdCardDownloadTask extends AsyncTask<String, String, Exception> {
 
         try {
             // 获取图片地址后交由界面加载
-            publishProgress(ApiClient.getInstance().queryLockStatus(userNo, imageType, 1).getUrl());
+            publishProgress(ApiClient.getInstance().getLockInfo(userNo, imageType, 1).getUrl());
         } catch (Exception err) {
-            error = new IOException(dialog.a(R.string.user_info_preview_download_id_card_error));
+            error = new IOException(dialog.getString(R.string.user_info_preview_download_id_card_error));
             error.initCause(err);
 
             ErrorLogger.logError("downloadIdCard", error);
@@ -64,7 +64,7 @@ class IdCardDownloadTask extends AsyncTask<String, String, Exception> {
     protected void publishImage(String... values) {
         super.onProgressUpdate(values);
         // 显示远程图片，使用Glide默认的网络图片加载机制
-        Glide.with(dialog).load(values[0]).h().into(new PreviewImageTarget(dialog));
+        Glide.with(dialog.getActivity().getApplicationContext()).load(values[0]).asBitmap().into(new PreviewImageTarget(dialog));
     }
 
     protected void handleResult(Exception error) {

@@ -22,17 +22,17 @@ public class MaskDialogFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View frameView;
 
-        Bundle args = l();
+        Bundle args = getArguments();
         if (args == null || !args.containsKey("MaskLayout")) {
             frameView = new ImageView(inflater.getContext());
-            maskResourceName = p().getResourceName(R.mipmap.ic_mask_open_door_full);
+            maskResourceName = getResources().getResourceName(R.mipmap.ic_mask_open_door_full);
             ((ImageView) frameView).setImageResource(R.mipmap.ic_mask_open_door_full);
             ((ImageView) frameView).setScaleType(ImageView.ScaleType.CENTER_CROP);
             frameView.setOnTouchListener(new MaskTouchListener(this));
         } else {
             // 遮罩布局
             int maskLayout = args.getInt("MaskLayout");
-            maskResourceName = p().getResourceName(maskLayout);
+            maskResourceName = getResources().getResourceName(maskLayout);
             frameView = inflater.inflate(maskLayout, null);
             frameView.setOnTouchListener(new MaskTouchListener(this));
         }
@@ -41,12 +41,20 @@ public class MaskDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_INPUT, R.style.dialogNoBackground);
     }
 
     @Override
+    public LayoutInflater getLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.getLayoutInflater(savedInstanceState);
+        // r7 has no setupDialog and makes a STYLE_NO_INPUT window untouchable: undo that, then set it up
+        getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        setupDialog(getDialog(), DialogFragment.STYLE_NO_INPUT);
+        return inflater;
+    }
+
     public void setupDialog(Dialog dialog, int style) {
         switch (style) {
             case DialogFragment.STYLE_NO_INPUT:

@@ -15,8 +15,8 @@ class MaskTouchListener implements View.OnTouchListener {
         boolean consumed = false;
 
         // 在有必要时关闭遮罩窗口
-        if (dialog.e()) {
-            dialog.a();
+        if (dialog.isCancelable()) {
+            dialog.dismiss();
             consumed = true;
         }
 

@@ -1,7 +1,6 @@
 package com.renteria.renter.dialog;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.method.ScrollingMovementMethod;
@@ -24,7 +23,7 @@ public class MessageDialog extends BaseDialogFragment implements View.OnClickLis
     private DialogButton okButton;
     private DialogButton cancelButton;
 
-    public static Bundle newInstance(CharSequence title, CharSequence describe, DialogButton okButton) {
+    public static Bundle createArguments(CharSequence title, CharSequence describe, DialogButton okButton) {
         Bundle args = new Bundle();
         args.putCharSequence("Title", title);
         args.putCharSequence("Describe", describe);
@@ -32,14 +31,14 @@ public class MessageDialog extends BaseDialogFragment implements View.OnClickLis
         return args;
     }
 
-    public static Bundle newInstance(CharSequence title, CharSequence describe, DialogButton okButton, DialogButton cancelButton) {
-        Bundle args = newInstance(title, describe, okButton);
+    public static Bundle createArguments(CharSequence title, CharSequence describe, DialogButton okButton, DialogButton cancelButton) {
+        Bundle args = createArguments(title, describe, okButton);
         args.putParcelable("CancelButtons", cancelButton);
         return args;
     }
 
     public MessageDialog() {
-        b(false);
+        setCancelable(false);
     }
 
     @Override
@@ -95,7 +94,7 @@ public class MessageDialog extends BaseDialogFragment implements View.OnClickLis
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
         if (resultListener == null && context instanceof ResultCallback) {
             resultListener = (ResultCallback)context;
@@ -103,8 +102,8 @@ public class MessageDialog extends BaseDialogFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -147,18 +146,18 @@ public class MessageDialog extends BaseDialogFragment implements View.OnClickLis
                 onCancelClicked(view);
                 break;
         }
-        a();
+        dismiss();
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         ErrorLogger.beginPage(getClass().getSimpleName(), title);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
         ErrorLogger.endPage(getClass().getSimpleName(), title);
     }
 }

@@ -24,18 +24,18 @@ public class MsgLabelDialog extends BaseDialogFragment {
 
     @Override
     public String getPageTitle() {
-        return a(R.string.msg_label_title);
+        return getString(R.string.msg_label_title);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 配置对话框参数
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // 填充标签项
-        labelAdapter = new MsgLabelAdapter(o());
-        Bundle args = l();
+        labelAdapter = new MsgLabelAdapter(getActivity());
+        Bundle args = getArguments();
         if (args != null && args.containsKey("MsgLabels")) {
             Parcelable[] labelParcels = args.getParcelableArray("MsgLabels");
             if (labelParcels != null) {
@@ -64,12 +64,12 @@ public class MsgLabelDialog extends BaseDialogFragment {
         if (labelAdapter != null) {
             MsgLabel item = labelAdapter.getLabel(index);
             if (item != null) {
-                Uri uri = Uri.parse(String.format(Locale.getDefault(), "tel:%s", item.getPhone()));
+                Uri uri = Uri.parse(String.format(Locale.getDefault(), "tel:%s", item.getValue()));
                 Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                o().startActivity(intent);
+                getActivity().startActivity(intent);
             }
 
-            a();
+            dismiss();
         }
     }
 }

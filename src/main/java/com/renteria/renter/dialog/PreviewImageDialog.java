@@ -43,7 +43,7 @@ public class PreviewImageDialog extends BaseDialogFragment implements View.OnCli
 
     @Override
     public String getPageTitle() {
-        return a(R.string.preview_image_title);
+        return getString(R.string.preview_image_title);
     }
 
     public void showProgress() {
@@ -54,9 +54,13 @@ public class PreviewImageDialog extends BaseDialogFragment implements View.OnCli
         progressView.setVisibility(View.GONE);
     }
 
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.activity_preview_image, container, false);
 
         // 初始化布局
@@ -76,7 +80,7 @@ public class PreviewImageDialog extends BaseDialogFragment implements View.OnCli
         titleSubFrame.removeAllViews();
 
         // 加载附加数据
-        Bundle args = l();
+        Bundle args = getArguments();
         if (args != null) {
             // 加载图片
             loadImage(args);
@@ -116,19 +120,19 @@ public class PreviewImageDialog extends BaseDialogFragment implements View.OnCli
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialogNoBackground);
     }
 
     public void showToast(String message) {
-        Toast.makeText(n(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     public void showImage(Bitmap image) {
         hideProgress();
         if (image == null) {
-            showToast(a(R.string.preview_image_download_fail));
+            showToast(getString(R.string.preview_image_download_fail));
         } else {
             imageView.setImageBitmap(image);
         }
@@ -154,7 +158,7 @@ public class PreviewImageDialog extends BaseDialogFragment implements View.OnCli
                     // 直接下载网络图片
                     showProgress();
                     imagePath = args.getString("ImagePath");
-                    Glide.with(this).load(imagePath).h().into(new PreviewImageTarget(this));
+                    Glide.with(getActivity().getApplicationContext()).load(imagePath).asBitmap().into(new PreviewImageTarget(this));
                 }
                 break;
                 case 1: {
@@ -167,7 +171,7 @@ public class PreviewImageDialog extends BaseDialogFragment implements View.OnCli
                             imageView.setImageBitmap(bitmap);
                         } catch (Exception error) {
                             ErrorLogger.logError("loadIdCardImage", error);
-                            showToast(a(R.string.preview_image_download_fail));
+                            showToast(getString(R.string.preview_image_download_fail));
                         }
                     }
                 }
@@ -178,24 +182,24 @@ public class PreviewImageDialog extends BaseDialogFragment implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        ErrorLogger.logClick(k(), (CharSequence) getPageTitle(), (CharSequence) ErrorLogger.describeView(view));
+        ErrorLogger.logClick(getTag(), (CharSequence) getPageTitle(), (CharSequence) ErrorLogger.describeView(view));
         switch (view.getId()) {
             case R.id.btnTitleGoBack: {
-                a();
+                dismiss();
                 break;
             }
             case R.id.btnSubTitleButton: {
                 ResultCallback callback = getResultCallback();
                 if (callback != null) {
-                    callback.onResult(k(), Activity.RESULT_OK, resultIntent);
+                    callback.onResult(getTag(), Activity.RESULT_OK, resultIntent);
                 }
-                a();
+                dismiss();
             }
             break;
             case R.id.imgPreview:
             case R.id.txvTip: {
                 if (!showTitle) {
-                    a();
+                    dismiss();
                 }
             }
             break;

@@ -66,6 +66,18 @@ public class DoorPagerAdapter extends PagerAdapter {
     }
 
 
+    public int getDoorCount() {
+        return holders.size();
+    }
+
+    public DoorView getDoorView(int position) {
+        return holders.get(position).doorView;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public void clearDoors() {
         for (DoorViewHolder holder : holders) {
             holder.detachView();

@@ -43,7 +43,7 @@ public class AccessCodeParam {
      */
     @Expose
     @SerializedName("accessCode")
-    private short accessCode = 0;
+    private int accessCode = 0;
 
     /**
      * @param infoTypeValue 信息类型，默认为 2
@@ -62,7 +62,7 @@ public class AccessCodeParam {
     /**
      * 用于读写用户信息的授权码
      */
-    public void setAccessCode(short accessCode) {
+    public void setAccessCode(int accessCode) {
         this.accessCode = accessCode;
     }
 

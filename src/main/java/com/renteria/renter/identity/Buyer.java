@@ -18,7 +18,7 @@ public class Buyer {
      */
     @Expose
     @SerializedName("MJAccount")
-    private MJAccountParam MJAccount;
+    private MJAccount MJAccount;
 
     /**
      * 购买方的临时性帐号
@@ -41,7 +41,7 @@ public class Buyer {
     @SerializedName("BuyerPhoneNO")
     private String BuyerPhoneNO;
 
-    final RequestMFForOneParam request;//持有外面的引用
+    final transient RequestMFForOneParam request;//持有外面的引用
 
     public Buyer(RequestMFForOneParam request) {
         this.request = request;
@@ -61,7 +61,7 @@ public class Buyer {
      *
      * @param value 购买方的通行证帐号
      */
-    public void setMjAccount(MJAccountParam value) {
+    public void setMjAccount(MJAccount value) {
         MJAccount = value;
     }
 

@@ -58,7 +58,7 @@ public class Commodity {
     @SerializedName("ExtensionAmount")
     private int ExtensionAmount;
 
-    final RequestMFForOneParam request;//持有外面的引用
+    final transient RequestMFForOneParam request;//持有外面的引用
 
     public Commodity(RequestMFForOneParam request) {
         this.request = request;

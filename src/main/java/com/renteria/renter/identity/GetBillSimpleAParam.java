@@ -3,7 +3,7 @@ package com.renteria.renter.identity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.renteria.renter.api.MCAccount;
-import com.renteria.renter.network.MJAccount;
+import com.renteria.renter.api.MJAccount;
 
 import java.util.Arrays;
 import java.util.List;

@@ -12,7 +12,7 @@ public class MJAccount {
     @SerializedName("AccountID")
     private String accountId;
 
-    final RequestMFForOneParam root;
+    final transient RequestMFForOneParam root;
 
     public MJAccount(RequestMFForOneParam root) {
         this.root = root;

@@ -16,7 +16,7 @@ public class Payer {
     @SerializedName("phoneNumber")
     private String phoneNumber;
 
-    final RequestMFForOneParam root;
+    final transient RequestMFForOneParam root;
 
     public Payer(RequestMFForOneParam root) {
         this.root = root;

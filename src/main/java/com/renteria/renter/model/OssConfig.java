@@ -32,6 +32,14 @@ public class OssConfig {
     @SerializedName("lastTime")
     private String lastTime;
 
+    @Expose
+    @SerializedName("url")
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
     public String getKey() {
         return key;
     }

@@ -27,7 +27,7 @@ class BuildPayHolder {
         Date baseDate = new Date(0, 0, 0);
         if (!TextUtils.isEmpty(endTime)) {
             // an end time not after the year 1900 marks a permanently valid entry
-            Date date = DateUtil.parseDate(endTime);
+            Date date = DateUtil.parse(endTime);
             if (date.after(baseDate)) {
                 timeView.setText(payItem.get("BuildEndTime"));
             } else {

@@ -61,17 +61,17 @@ public class PayRecordAdapter extends BaseAdapter {
             holder = (PayRecordHolder) convertView.getTag();
 
         BillRecordResult billRecord = records.get(position);
-        if (!TextUtils.isEmpty(billRecord.getMoney())) {
+        if (!TextUtils.isEmpty(billRecord.getAmount())) {
             // the amount is given in cents
-            double amount = (Double.parseDouble(billRecord.getMoney()) / 100D);
+            double amount = (Double.parseDouble(billRecord.getAmount()) / 100D);
             holder.amountView.setText(String.format(Locale.getDefault(), "¥%s", new DecimalFormat("##0.00").format(amount)));
             // 时间
-            String paidTimeStr = billRecord.getPaidTime();
+            String paidTimeStr = billRecord.getCreateTime();
             holder.timeView.setText(DateUtil.format("yyyy-MM-dd HH:mm:ss", DateUtil.parse("yyyy-MM-dd HH:mm:ss.SSS", paidTimeStr)));
-            String customize = billRecord.getCustomize();
+            String customize = billRecord.getCustomizeData();
             Gson gson = new Gson();
             CustomizeData customizeData = gson.fromJson(customize, CustomizeData.class);
-            holder.dateView.setText(DateUtil.format("yyyy-MM-dd", DateUtil.parse("yyyy-MM-dd HH:mm:ss:SSS", customizeData.getDate())));
+            holder.dateView.setText(DateUtil.format("yyyy-MM-dd", DateUtil.parse("yyyy-MM-dd HH:mm:ss:SSS", customizeData.getAuthorEndTime())));
         }
         return convertView;
     }

@@ -1,7 +1,7 @@
 package com.renteria.renter.task;
 
 public interface DownloadListener {
-	void onStart();
+	void onDownloadStart();
 	
 	void onError(Exception e);
 	

@@ -23,7 +23,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Exception> {
 
 	@Override
 	protected void onPreExecute() {
-		listener.onStart();
+		listener.onDownloadStart();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Exception> {
 			if(!dir.exists())
 				dir.mkdirs();
 
-			ResponseBody body = StorageUtils.openDownload(url);
+			ResponseBody body = StorageUtils.openUrl(url);
 			is = body.byteStream();
 			
 			double len = (double) body.contentLength();

@@ -40,7 +40,7 @@ public class LoginTask extends AsyncTask<Credentials, Integer, Exception> {
 			MainApplication.saveAccount(toLogin);
 
 			ResidentInfo resident = ResidentInfo.getInstance();
-			resident.withName(result.getFuncConfig());
+			resident.setUseFunc(result.getFuncConfig());
 			resident.withPhone(result.getPhone());
 			resident.withName(result.getName());
 			resident.withIdCard(result.getCertificate());

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.renteria.renter.R;
 import com.renteria.renter.activity.CustomTitleActivity;
-import com.renteria.renter.text.PhoneTextWatcher;
+import com.renteria.renter.watcher.PhoneTextWatcher;
 import com.renteria.renter.util.PhoneUtils;
 
 public class NewPhoneActivity extends CustomTitleActivity implements View.OnClickListener {
@@ -17,7 +17,7 @@ public class NewPhoneActivity extends CustomTitleActivity implements View.OnClic
 	private EditText phoneInput;
 
 	private void submitPhone() {
-		String text = PhoneUtils.normalizePhone(phoneInput.getText());
+		String text = PhoneUtils.cleanPhone(phoneInput.getText());
 		if (TextUtils.isEmpty(text)) {
 			showToastResource(R.string.phone_no_empty);
 		} else if (!PhoneUtils.isValidPhone(text)) {

@@ -39,8 +39,12 @@ public class NewPhoneVerifyActivity extends CustomTitleActivity implements View.
 				showToastResource(R.string.security_code_invalid);
 				return;
 			}
-			startActivity(new Intent(NewPhoneVerifyActivity.this, ChangeSuccessActivity.class)
-					.putExtra("EXTRA_PHONE_NO", phoneNo));
+			if ("VALUE_OLD".equals(getIntent().getStringExtra("EXTRA_NEW_OLD"))) {
+				startActivity(new Intent(NewPhoneVerifyActivity.this, NewPhoneActivity.class));
+			} else {
+				startActivity(new Intent(NewPhoneVerifyActivity.this, ChangeSuccessActivity.class)
+						.putExtra("EXTRA_PHONE_NO", phoneNo));
+			}
 			finish();
 		}
 	}

@@ -45,7 +45,7 @@ public class PaymentItemActivity extends CustomTitleActivity implements View.OnC
 			}
 			loadTask = new ConfirmPaymentTask(PaymentItemActivity.this);
 			loadTask.execute(item);
-			ErrorLogger.logClick(PaymentItemActivity.this, item.getName());
+			ErrorLogger.logClick(PaymentItemActivity.this, item.getLabel());
 		} else {
 			ErrorLogger.logClick(PaymentItemActivity.this, v.getId());
 		}
@@ -69,7 +69,7 @@ public class PaymentItemActivity extends CustomTitleActivity implements View.OnC
 					if (p instanceof PaymentItem) {
 						PaymentItem item = (PaymentItem) p;
 						adapter.addItem(item);
-						price += item.getPrice();
+						price += item.getAmount();
 						if (!item.isPaid()) {
 							allPaid = false;
 						}

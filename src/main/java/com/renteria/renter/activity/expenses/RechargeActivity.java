@@ -64,6 +64,7 @@ public class RechargeActivity extends CustomTitleActivity implements View.OnClic
 			String error = order.getErrorMessage();
 			if (!TextUtils.isEmpty(error)) {
 				ErrorLogger.logError("tryRecharge", new Exception(error));
+				hideProgress();
 				showToast(error);
 			} else {
 				wxApi.registerApp(order.getAppId());

@@ -44,8 +44,8 @@ public abstract class BaseFragment extends Fragment implements ProgressDisplay {
         if (this.toast != null) {
             this.toast.cancel();
         }
-        if (u()) {
-            this.toast = Toast.makeText(n(), textId, 0);
+        if (isAdded()) {
+            this.toast = Toast.makeText(getActivity(), textId, 0);
             this.toast.show();
         }
     }
@@ -54,8 +54,8 @@ public abstract class BaseFragment extends Fragment implements ProgressDisplay {
         if (this.toast != null) {
             this.toast.cancel();
         }
-        if (v()) {
-            this.toast = Toast.makeText(n(), text, 1);
+        if (isAdded()) {
+            this.toast = Toast.makeText(getActivity(), text, 1);
             this.toast.show();
         }
     }
@@ -63,12 +63,12 @@ public abstract class BaseFragment extends Fragment implements ProgressDisplay {
     @Override
     public void showProgress(int textId) {
         if (this.progressDialog == null) {
-            this.progressDialog = new ProgressDialog(n());
+            this.progressDialog = new ProgressDialog(getActivity());
             this.progressDialog.setProgressStyle(0);
             this.progressDialog.setIndeterminate(true);
             this.progressDialog.setCancelable(false);
         }
-        this.progressDialog.setMessage(a(textId));
+        this.progressDialog.setMessage(getString(textId));
         this.progressDialog.show();
     }
 
@@ -80,15 +80,15 @@ public abstract class BaseFragment extends Fragment implements ProgressDisplay {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(getClass().getSimpleName());
         ErrorLogger.logPageStart(getClass().getSimpleName(), getTitle());
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(getClass().getSimpleName());
         ErrorLogger.logPageEnd(getClass().getSimpleName(), getTitle());
     }

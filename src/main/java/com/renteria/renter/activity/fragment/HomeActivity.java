@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.baidu.location.i_2;
+import com.baidu.location.LocationClient;
 import com.renteria.renter.MainApplication;
 import com.renteria.renter.R;
 import com.renteria.renter.activity.MainActivity;
@@ -64,7 +64,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
     private TextView cityText;
     private DoorView activeDoor;
     private InitDataTask initDataTask;
-    private i_2 locationClient = null;
+    private LocationClient locationClient = null;
     private LocationListener locationListener = new LocationListener(this);
     private TextView messageCountText;
     private ImageView messageIcon;
@@ -89,11 +89,11 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
     private Vibrator vibrator;
 
     public void showDoorCountDialog(int totalCount, int remainderCount) {
-        Bundle args = MessageDialog.createArgs(a(R.string.home_open_door_count_title), a(R.string.home_open_door_count_tip, Integer.valueOf(totalCount), Integer.valueOf(remainderCount)), new DialogButton(a(R.string.i_know)));
+        Bundle args = MessageDialog.createArguments(getString(R.string.home_open_door_count_title), getString(R.string.home_open_door_count_tip, Integer.valueOf(totalCount), Integer.valueOf(remainderCount)), new DialogButton(getString(R.string.i_know)));
         MessageDialog dialog = new MessageDialog();
-        dialog.a(this, 0);
-        dialog.g(args);
-        dialog.a(q(), "OpenDoorCount");
+        dialog.setTargetFragment(this, 0);
+        dialog.setArguments(args);
+        dialog.show(getFragmentManager(), "OpenDoorCount");
     }
 
     public void openDoor(DoorView doorView) {
@@ -121,14 +121,14 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onDialogItemSelected(String id, View view, int position, long value) {
+    public void onItemSelected(String id, View view, int position, long value) {
         if ("SelectCity".equals(id)) {
             ValueText city = this.cityList.get(position);
             selectCity(city.getHeader(), city.formatText());
-            ErrorLogger.logEvent(n(), city.formatText());
+            ErrorLogger.logEvent(getActivity(), city.formatText());
             return;
         }
-        ErrorLogger.logEvent(n(), String.format(Locale.getDefault(), "Dialog(%s:%d)", new Object[]{id, Integer.valueOf(position)}));
+        ErrorLogger.logEvent(getActivity(), String.format(Locale.getDefault(), "Dialog(%s:%d)", new Object[]{id, Integer.valueOf(position)}));
     }
 
     public void selectCity(String cityCode, String cityName) {
@@ -151,7 +151,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
     public void onOpenDoorResult(boolean succeed, Integer remainderCount) {
         if (this.activeDoor != null) {
             if (this.vibrator == null) {
-                this.vibrator = (Vibrator) n().getApplicationContext().getSystemService("vibrator");
+                this.vibrator = (Vibrator) getActivity().getApplicationContext().getSystemService("vibrator");
             }
             if (this.vibrator.hasVibrator()) {
                 this.vibrator.cancel();
@@ -212,8 +212,8 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void b_() {
-        super.b_();
+    public void onStop() {
+        super.onStop();
         stopLocating();
         if (this.openDoorTask != null) {
             if (!this.openDoorTask.isCancelled()) {
@@ -233,7 +233,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
-            Context context = n();
+            Context context = getActivity();
             this.rootView = View.inflate(context, R.layout.fragment_home, null);
             this.doorAdapter = new DoorPagerAdapter(context);
             this.doorAdapter.setListener(this);
@@ -262,7 +262,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
 
     @Override
     protected String getTitle() {
-        return a(R.string.home_title);
+        return getString(R.string.home_title);
     }
 
     public void startLocating() {
@@ -277,8 +277,8 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
             this.cityLoading.setVisibility(0);
             this.locateCountdown = 10;
             this.locationClient = MainApplication.configureLocationClient(false, 1000, true);
-            this.locationClient.b(this.locationListener);
-            this.locationClient.b();
+            this.locationClient.registerLocationListener(this.locationListener);
+            this.locationClient.start();
         }
     }
 
@@ -308,8 +308,8 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         if (this.unreadPollThread != null) {
             this.unreadPollThread.stop();
         }
@@ -334,7 +334,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
     public void showOpenDoorFeedback() {
         if (this.activeDoor != null) {
             if (this.maskDialog != null) {
-                this.maskDialog.b();
+                this.maskDialog.dismiss();
             }
             this.maskDialog = DialogUtils.showMaskDialog(this, false, R.layout.mask_open_door_full);
             this.activeDoor.startAnimation();
@@ -351,15 +351,15 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
             this.vibrator.cancel();
         }
         releaseOpenDoorSound();
-        if (this.maskDialog != null && this.maskDialog.v()) {
-            this.maskDialog.b();
+        if (this.maskDialog != null && this.maskDialog.isAdded()) {
+            this.maskDialog.dismiss();
         }
     }
 
     final void stopLocating() {
         if (this.locationClient != null) {
-            this.locationClient.c(this.locationListener);
-            this.locationClient.c();
+            this.locationClient.unRegisterLocationListener(this.locationListener);
+            this.locationClient.stop();
             this.locationClient = null;
         }
         this.cityText.setVisibility(View.VISIBLE);
@@ -374,15 +374,15 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
         releaseOpenDoorSound();
         try {
             if (this.openDoorSound == null) {
-                o().setVolumeControlStream(3);
-                this.openDoorSound = MediaPlayer.create(n(), R.raw.open_door);
+                getActivity().setVolumeControlStream(3);
+                this.openDoorSound = MediaPlayer.create(getActivity(), R.raw.open_door);
                 this.openDoorSound.setAudioStreamType(3);
                 this.openDoorSound.setVolume(0.1f, 0.1f);
                 this.openDoorSound.setOnPreparedListener(new MediaPreparedListener(this));
                 this.openDoorSound.setOnCompletionListener(new PlaybackCompletionListener(this));
             }
             if (this.openDoorSound != null) {
-                this.openDoorSound.prepareAsync();
+                this.openDoorSound.start();
             }
         } catch (Exception e) {
             ErrorLogger.logError("playOpenDoorMp3", e);
@@ -447,7 +447,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
         }
         PersonProfile profile = SignHelper.findSign(signNameId);
         if (profile != null) {
-            this.signNameText.setText(a(R.string.home_sign_luck, profile.getChineseName()));
+            this.signNameText.setText(getString(R.string.home_sign_luck, profile.getChineseName()));
             this.signLuckText.setText(profile.getDescription());
             this.luckRating.setRating(profile.getComposite());
             this.signName = profile.getName();
@@ -468,17 +468,17 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
         ValueText[] cityArray = new ValueText[this.cityList.size()];
         this.cityList.toArray(cityArray);
         bundle.putParcelableArray("Items", cityArray);
-        if (u()) {
+        if (isAdded()) {
             CitySelectDialog cityDialog = new CitySelectDialog();
-            cityDialog.a(this, 0);
-            cityDialog.g(bundle);
-            cityDialog.a(q(), "SelectCity");
+            cityDialog.setTargetFragment(this, 0);
+            cityDialog.setArguments(bundle);
+            cityDialog.show(getFragmentManager(), "SelectCity");
         }
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
         CityInfo cityInfo = ResidentInfo.getCityInfo();
         if (cityInfo == null || TextUtils.isEmpty(cityInfo.getCityName())) {
             startLocating();
@@ -502,18 +502,18 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
             Intent intent;
             switch (id) {
                 case R.id.btnBindCard:
-                    a(new Intent(n(), ActiveCardActivity.class));
+                    startActivity(new Intent(getActivity(), ActiveCardActivity.class));
                     break;
                 case R.id.btnMessage:
-                    a(new Intent(n(), MsgGroupActivity.class));
+                    startActivity(new Intent(getActivity(), MsgGroupActivity.class));
                     break;
                 case R.id.layoutCity:
                     showCityPicker();
                     break;
                 case R.id.layoutConstellation:
-                    intent = new Intent(n(), SignActivity.class);
+                    intent = new Intent(getActivity(), SignActivity.class);
                     intent.putExtra("SignName", this.signName);
-                    a(intent);
+                    startActivity(intent);
                     break;
             }
         } catch (Exception e) {
@@ -523,8 +523,8 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
         if (this.unreadPollThread != null) {
             this.unreadPollThread.stop();
             this.unreadPollThread = null;
@@ -537,7 +537,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
         }
         if (this.showcaseView != null) {
             try {
-                this.showcaseView.b();
+                this.showcaseView.hide();
             } catch (Exception e) {
                 e.printStackTrace();
             }

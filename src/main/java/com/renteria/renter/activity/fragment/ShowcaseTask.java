@@ -25,9 +25,9 @@ class ShowcaseTask implements Runnable {
                 view = this.homeActivity.bindCardView;
                 layoutId = R.layout.mask_tip_click_bind_card;
             }
-            this.homeActivity.showcaseView = DialogUtils.showShowcase(this.homeActivity.o(), view, layoutId);
+            this.homeActivity.showcaseView = DialogUtils.showShowcase(this.homeActivity.getActivity(), view, layoutId);
             this.homeActivity.showcaseView.setOnTouchListener(new ShowcaseTouchListener(this));
-            this.homeActivity.showcaseView.a(this.homeActivity.o());
+            this.homeActivity.showcaseView.show(this.homeActivity.getActivity());
             this.homeActivity.showcasePending = false;
             ErrorLogger.logPageStart("MaterialShowcaseView", this.homeActivity.getTitle());
         }

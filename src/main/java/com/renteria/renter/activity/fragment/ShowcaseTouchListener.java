@@ -17,7 +17,7 @@ class ShowcaseTouchListener implements View.OnTouchListener {
         ErrorLogger.logPageEnd("MaterialShowcaseView", this.task.homeActivity.getTitle());
         this.task.homeActivity.showcasePending = false;
         try {
-            this.task.homeActivity.showcaseView.b();
+            this.task.homeActivity.showcaseView.hide();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import com.renteria.renter.util.StorageUtils;
 
 import java.util.Locale;
 
-import okhttp3.bd;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ class AdvertDownloadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         try {
-            bd response = StorageUtils.openUrl("http://assets.example/app%2Fandroid%2Fadvert_config.xml");
+            ResponseBody response = StorageUtils.openUrl(System.getProperty("renter.assets", "http://assets.example") + "/app%2Fandroid%2Fadvert_config.xml");
             if (response != null) {
                 int width = 480, height = 800;
 
@@ -45,12 +45,12 @@ class AdvertDownloadTask extends AsyncTask<Void, Void, Void> {
                     height = 1920;
                 }
 
-                String value = response.g();
+                String value = response.string();
                 JSONObject config = new JSONObject(value);
                 JSONObject image = config.optJSONObject("image");
                 String url = image.optString(String.format(Locale.getDefault(), "%d_%d", width, height));
 
-                StorageUtils.downloadFile(url, StorageUtils.getAdvertPath());
+                StorageUtils.downloadFile(url, StorageUtils.getAdvertImagePath());
             }
 
         } catch (Exception exc) {

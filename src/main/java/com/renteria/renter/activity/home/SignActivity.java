@@ -177,6 +177,10 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
         backButton.setOnClickListener(this);
         itemLayout.setOnClickListener(this);
 
+        for (PersonProfile item : SignHelper.loadSigns()) {
+            signAdapter.addSign(item);
+        }
+
         signItemList.setAdapter(signAdapter);
         signItemList.setOnItemClickListener(this);
     }
@@ -188,7 +192,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
             if (signItem != null) {
                 bindSignItem(signItem);
 
-                ResidentInfo.getCityInfo().withIdCard(signItem.getName());
+                signName = signItem.getName();
+                ResidentInfo.getCityInfo().withSignName(signName);
                 ResidentInfo.saveCityInfo();
 
                 setListExpanded(false);
@@ -207,11 +212,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
         super.onStart();
 
         PersonProfile signItem = SignHelper.findSign(signName);
-
-        for (PersonProfile item : SignHelper.loadSigns()) {
-            signAdapter.addSign(item);
+        if (signItem != null) {
+            bindSignItem(signItem);
         }
-
-        bindSignItem(signItem);
     }
 }

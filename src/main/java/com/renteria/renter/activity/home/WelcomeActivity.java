@@ -64,8 +64,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
         }
 
         currentPage = 0;
-        guidePager.b(this);
-        guidePager.a(this);
+        guidePager.setOnPageChangeListener(this);
         guidePager.setAdapter(guideAdapter);
         guidePager.setCurrentItem(currentPage);
 
@@ -111,8 +110,8 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
                     new DialogButton(getString(R.string.welcome_update_no)));
 
             MessageDialog alert = new MessageDialog();
-            alert.g(arguments);
-            alert.a(f(), "UpdateQueries");
+            alert.setArguments(arguments);
+            alert.show(getSupportFragmentManager(), "UpdateQueries");
 
         } else {
             if (apkTask != null) {
@@ -203,7 +202,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onLoginResult(Exception error) {
+    public void onLoginFinished(Exception error) {
         if (error == null) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.renteria.renter.MainApplication;
 import com.renteria.renter.R;
 import com.renteria.renter.activity.CustomTitleActivity;
+import com.renteria.renter.callback.ResultCallback;
 import com.renteria.renter.message.ui.MessageListAdapter;
 import com.renteria.renter.message.ui.OnResendListener;
 import com.renteria.renter.customview.OnPullRefreshListener;
@@ -21,16 +22,15 @@ import com.renteria.renter.database.ChatDatabase;
 import com.renteria.renter.dialog.PreviewImageDialog;
 import com.renteria.renter.entity.message.ChatMessage;
 import com.renteria.renter.exception.NotLoggedException;
-import com.renteria.renter.listener.OnDialogResultListener;
-import com.renteria.renter.utils.ErrorLogger;
-import com.renteria.renter.utils.IntentUtils;
-import com.renteria.renter.utils.StorageUtils;
+import com.renteria.renter.util.ErrorLogger;
+import com.renteria.renter.util.IntentUtils;
+import com.renteria.renter.util.StorageUtils;
 
 /**
  * 聊天交流
  */
 public class ChatActivity extends CustomTitleActivity implements TextWatcher,
-        View.OnClickListener, OnResendListener, OnPullRefreshListener, OnDialogResultListener {
+        View.OnClickListener, OnResendListener, OnPullRefreshListener, ResultCallback {
     // request code of the image picker
     private static final int REQUEST_PICK_IMAGE = 1;
 
@@ -40,13 +40,13 @@ public class ChatActivity extends CustomTitleActivity implements TextWatcher,
     private MessageListAdapter messageAdapter;
     private ChatDatabase messageDatabase;
     private String account, peerName, pendingImagePath;
-    private long oldestTime = Integer.MAX_VALUE;
+    private long oldestTime = Long.MAX_VALUE;
     private HistoryLoadTask historyTask;
     private UnreadLoadTask unreadTask;
 
     @Override
     public void onResend(ChatMessage message) {
-        message.setStatus(100);
+        message.setState(100);
         messageAdapter.notifyDataSetChanged();
         new SendMessageTask(this, messageDatabase).execute(message);
 

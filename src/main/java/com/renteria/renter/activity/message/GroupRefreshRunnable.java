@@ -3,8 +3,8 @@ package com.renteria.renter.activity.message;
 import com.renteria.renter.MainApplication;
 import com.renteria.renter.api.ApiClient;
 import com.renteria.renter.database.ChatDatabase;
-import com.renteria.renter.entity.message.MsgGroup;
-import com.renteria.renter.utils.ErrorLogger;
+import com.renteria.renter.entity.message.Conversation;
+import com.renteria.renter.util.ErrorLogger;
 
 class GroupRefreshRunnable implements Runnable {
     private MsgGroupActivity activity;
@@ -29,7 +29,7 @@ class GroupRefreshRunnable implements Runnable {
         String currentAcccount = MainApplication.getAccountName();
         while (!stopped) {
             try {
-                MsgGroup[] messageGroupList = apiClient.listNotices(currentAcccount);
+                Conversation[] messageGroupList = apiClient.listNotices(currentAcccount);
                 if (messageGroupList != null && messageGroupList.length > 0) {
                     messageDatabase.saveAccountGroups(messageGroupList);
                     handler.enqueueGroups(messageGroupList);

@@ -3,24 +3,24 @@ package com.renteria.renter.activity.message;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renteria.renter.entity.message.MsgGroup;
+import com.renteria.renter.entity.message.Conversation;
 
 import java.util.ArrayList;
 import java.util.List;
 
 class GroupUpdateHandler extends Handler {
     private MsgGroupActivity activity;
-    private List<MsgGroup> pendingGroups;
+    private List<Conversation> pendingGroups;
 
     public GroupUpdateHandler(MsgGroupActivity activity) {
         this.activity = activity;
-        pendingGroups = new ArrayList<MsgGroup>();
+        pendingGroups = new ArrayList<Conversation>();
     }
 
-    public void enqueueGroups(MsgGroup... groups) {
+    public void enqueueGroups(Conversation... groups) {
         synchronized (pendingGroups) {
             if (groups != null && groups.length > 0) {
-                for (MsgGroup group : groups) {
+                for (Conversation group : groups) {
                     pendingGroups.add(group);
                 }
             }
@@ -31,11 +31,11 @@ class GroupUpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        MsgGroup[] values = null;
+        Conversation[] values = null;
         synchronized (pendingGroups) {
             int size = pendingGroups.size();
             if (size > 0) {
-                values = new MsgGroup[size];
+                values = new Conversation[size];
 
                 pendingGroups.toArray(values);
                 pendingGroups.clear();

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.renteria.renter.api.ApiClient;
 import com.renteria.renter.entity.message.ChatMessage;
-import com.renteria.renter.utils.ErrorLogger;
+import com.renteria.renter.util.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;

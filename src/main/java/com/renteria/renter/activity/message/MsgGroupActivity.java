@@ -10,12 +10,12 @@ import android.widget.ListView;
 import com.renteria.renter.MainApplication;
 import com.renteria.renter.R;
 import com.renteria.renter.activity.CustomTitleActivity;
-import com.renteria.renter.adapter.message.MsgGroupAdapter;
+import com.renteria.renter.message.ui.MessageGroupAdapter;
 import com.renteria.renter.database.ChatDatabase;
 import com.renteria.renter.entity.message.AccountInfo;
-import com.renteria.renter.entity.message.MsgGroup;
+import com.renteria.renter.entity.message.Conversation;
 import com.renteria.renter.exception.NotLoggedException;
-import com.renteria.renter.utils.ErrorLogger;
+import com.renteria.renter.util.ErrorLogger;
 
 import java.util.Locale;
 
@@ -24,14 +24,14 @@ import java.util.Locale;
  */
 public class MsgGroupActivity extends CustomTitleActivity
         implements AdapterView.OnItemClickListener {
-    private MsgGroupAdapter groupAdapter;
+    private MessageGroupAdapter groupAdapter;
     private ChatDatabase messageDatabase;
     private GroupRefreshRunnable groupRefresher;
 
-    public void updateGroups(MsgGroup... groups) {
+    public void updateGroups(Conversation... groups) {
         try {
             if (groups != null) {
-                for (MsgGroup msgGroup : groups) {
+                for (Conversation msgGroup : groups) {
                     groupAdapter.addMessage(msgGroup);
                 }
             }
@@ -54,7 +54,7 @@ public class MsgGroupActivity extends CustomTitleActivity
             finish();
         } else {
             messageDatabase = new ChatDatabase(this, currentAcccount);
-            groupAdapter = new MsgGroupAdapter(this);
+            groupAdapter = new MessageGroupAdapter(this);
 
             ListView listView = (ListView) findViewById(android.R.id.list);
             listView.setAdapter(groupAdapter);
@@ -75,10 +75,10 @@ public class MsgGroupActivity extends CustomTitleActivity
             long id) {
         AccountInfo msgAccount = null;
         try {
-            MsgGroup group = groupAdapter.getGroup(position);
-            group.setUnreadCount(0);
+            Conversation group = groupAdapter.getGroup(position);
+            group.setId(0);
 
-            msgAccount = group.getAccountInfo();
+            msgAccount = group.getSender();
 
             Intent intent = new Intent(this, ChatActivity.class);
             intent.putExtra("Account", msgAccount.getAccount());
@@ -113,9 +113,9 @@ public class MsgGroupActivity extends CustomTitleActivity
 
         // 初始加载缓存数据
         groupAdapter.clear();
-        MsgGroup[] groups = messageDatabase.loadAccountGroups();
+        Conversation[] groups = messageDatabase.loadAccountGroups();
         if (groups != null && groups.length > 0) {
-            for (MsgGroup group : groups) {
+            for (Conversation group : groups) {
                 groupAdapter.addMessage(group);
             }
         }

@@ -9,8 +9,8 @@ import com.renteria.renter.entity.message.AccountInfo;
 import com.renteria.renter.entity.message.ChatMessage;
 import com.renteria.renter.entity.message.MsgLabel;
 import com.renteria.renter.entity.profile.ResidentInfo;
-import com.renteria.renter.utils.ErrorLogger;
-import com.renteria.renter.utils.ImageUploader;
+import com.renteria.renter.util.ErrorLogger;
+import com.renteria.renter.util.ImageUploader;
 
 import java.io.File;
 
@@ -67,21 +67,21 @@ class SendChatTask extends AsyncTask<String, ChatMessage, Void> {
         // progress send
         ChatMessage message = new ChatMessage();
         message.setContent(content);
-        message.setSender(new AccountInfo(sender, residentInfo.getName()));
-        message.setReceiver(new AccountInfo(receiver, receiverName));
-        message.setTime(ApiClient.getServerTime());
-        message.setStatus(100);
+        message.setFrom(new AccountInfo(sender, residentInfo.getName()));
+        message.setTo(new AccountInfo(receiver, receiverName));
+        message.setCreateTime(ApiClient.getServerTime());
+        message.setState(100);
         publishProgress(message);
 
         try {
-            apiClient.queryRecords(message);
+            apiClient.sendMessage(message);
 
-            message.setStatus(0);
+            message.setState(0);
             messageDatabase.upsertHistory(message);
         } catch (Exception ex) {
             ErrorLogger.logError("sendMessage", ex);
 
-            message.setStatus(200);
+            message.setState(200);
             messageDatabase.insertMessages(message);
         }
         return null;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.renteria.renter.api.ApiClient;
 import com.renteria.renter.database.ChatDatabase;
 import com.renteria.renter.entity.message.ChatMessage;
-import com.renteria.renter.utils.ErrorLogger;
+import com.renteria.renter.util.ErrorLogger;
 
 class SendMessageTask extends AsyncTask<ChatMessage, Void, Void> {
     private ChatActivity activity;
@@ -31,15 +31,15 @@ class SendMessageTask extends AsyncTask<ChatMessage, Void, Void> {
         ApiClient apiClient = ApiClient.getInstance();
         for (ChatMessage message : values) {
             try {
-                apiClient.queryRecords(message);
+                apiClient.sendMessage(message);
 
-                message.setStatus(0);
+                message.setState(0);
                 messageDatabase.moveMessagesToHistory(message);
             } catch (Exception ex) {
                 ErrorLogger.logError("sendMessage", ex);
 
-                message.setStatus(200);
-                messageDatabase.updateMessageState(message.getId(), 200);
+                message.setState(200);
+                messageDatabase.updateMessageState(message.getLocalId(), 200);
             }
         }
 
@@ -48,6 +48,7 @@ class SendMessageTask extends AsyncTask<ChatMessage, Void, Void> {
 
     protected void onSent(Void result) {
         super.onPostExecute(result);
+        activity.hideProgress();
         activity.sortAndRefresh();
     }
 }

@@ -6,7 +6,7 @@ import com.renteria.renter.MainApplication;
 import com.renteria.renter.api.ApiClient;
 import com.renteria.renter.database.ChatDatabase;
 import com.renteria.renter.entity.message.ChatMessage;
-import com.renteria.renter.utils.ErrorLogger;
+import com.renteria.renter.util.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;

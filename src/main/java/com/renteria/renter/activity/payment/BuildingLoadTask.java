@@ -45,9 +45,9 @@ class BuildingLoadTask extends AsyncTask {
                     AreaAuthResult authResult = client.queryRecords(param);
                     ErrorLogger.debug("authResult", "authResult-->" + authResult.toString(), new Object[0]);
                     for (AreaAuth auth : authResult.getList()) {
-                        if (auth.getPersonnel().getAccountName().equals(MainApplication.getAccountName())) {
+                        if (auth.getPersonnel().getPhoneNo().equals(MainApplication.getAccountName())) {
                             buildingMap.put("BuildEndTime", auth.getExpired());
-                            buildingMap.put("PersonnelID", auth.getPersonnel().getPersonnelId() + "");
+                            buildingMap.put("PersonnelID", auth.getPersonnel().getId() + "");
                             break;
                         }
                     }

@@ -43,7 +43,7 @@ public class FriendResultActivity extends CustomTitleActivity implements View.On
 
             BuildingInfo buildingInfo = buildingInfoList.get(0);
             this.identityNoText.setText(buildingInfo.getIdentityNo());
-            this.renterNameText.setText(StringUtils.formatName(buildingInfo.getRenterName()));
+            this.renterNameText.setText(StringUtils.maskName(buildingInfo.getUserName()));
             this.buildingText.setText(String.format("%s栋", buildingInfoList.size()));
             this.confirmButton.setText("缴卡管理费");
 

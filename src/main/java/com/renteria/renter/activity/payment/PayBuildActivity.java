@@ -37,6 +37,7 @@ public class PayBuildActivity extends CustomTitleActivity implements View.OnClic
 
         payRecordBotton.setOnClickListener(this);
         payForOtherBotton.setOnClickListener(this);
+        titleSubFrame.setOnClickListener(this);
 
         adapter = new BuildPayAdapter(this,new ArrayList<Map<String, String>>(),this);
         tipListView.setAdapter(adapter);

@@ -23,7 +23,7 @@ public class PayForFriendActivity extends CustomTitleActivity implements View.On
     private Button confirmButton;
 
     private QueryFriendTask queryTask;
-    private void showResult(List<BuildingInfo> results, int result) {
+    void showResult(List<BuildingInfo> results, int result) {
         buildingInfos = results;
         Intent isSuccess = new Intent(this, FriendResultActivity.class);
 
@@ -70,9 +70,9 @@ public class PayForFriendActivity extends CustomTitleActivity implements View.On
 
     private void submitIdCard() {
 
-        String result = IdCardUtils.normalize(idCardEdit.getText().toString());
+        String result = IdCardUtils.cleanIdCard(idCardEdit.getText().toString());
 
-        if (IdCardUtils.isValid(result)) {
+        if (IdCardUtils.isValidIdCard(result)) {
             queryFriend(result);
         } else {
             showToastResource(R.string.id_card_no_invalid);

@@ -60,7 +60,7 @@ public class PayRecordActivity extends CustomTitleActivity implements View.OnCli
         }
     }
 
-    private void selectBuild(int position) {
+    void selectBuild(int position) {
         selectedIndex = position;
         if (builds.size() > 0) {
 
@@ -69,7 +69,7 @@ public class PayRecordActivity extends CustomTitleActivity implements View.OnCli
         }
     }
 
-    private void showRecords(List<BillRecordResult> result) {
+    void showRecords(List<BillRecordResult> result) {
         recordAdapter.setRecords(result);
     }
 

@@ -58,19 +58,19 @@ public class PayRecordDetailActivity extends CustomTitleActivity {
         }
     }
 
-    private void showRecordDetail(BillSingleResult result) {
+    void showRecordDetail(BillSingleResult result) {
 
 		/* 有效期至 */
         if (result != null) {
             try {
-                int totalMonth = Integer.parseInt(((MyKeyValueItem) result.getBuyerInfoDic().getItems().get(0)).getValue().getDetail().getTotalMonth());
+                int totalMonth = Integer.parseInt(((MyKeyValueItem) result.getBuyerInfoDic().getMyKeyValueItems().get(0)).getValue().getBaseCommodity().getRealExtensionAmount());
                 if (!TextUtils.isEmpty(customizeData)) {
                     Gson gson = new Gson();
                     CustomizeData data = gson.fromJson(customizeData, CustomizeData.class);
                     dateText.setText(DateUtil.format("yyyy-MM-dd",
                             DateUtil.parse("yyyy-MM-dd HH:mm:ss:SSS", data.getAuthorEndTime())));
                 } else {
-                    Date date = DateUtil.parse("yyyy-MM-dd'T'HH:mm:ss", ((MyKeyValueItem) result.getBuyerInfoDic().getItems().get(0)).getValue().getDetail().getBeginTime());
+                    Date date = DateUtil.parse("yyyy-MM-dd'T'HH:mm:ss", ((MyKeyValueItem) result.getBuyerInfoDic().getMyKeyValueItems().get(0)).getValue().getBaseCommodity().getAuthorBeginTime());
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(date);
                     cal.add(Calendar.MONTH, totalMonth);
@@ -80,11 +80,11 @@ public class PayRecordDetailActivity extends CustomTitleActivity {
 
 
 				/* 楼栋名称 */
-                String buildName = ((MyKeyValueItem) result.getBuyerInfoDic().getItems().get(0)).getValue().getDetail().getBuildName();
+                String buildName = ((MyKeyValueItem) result.getBuyerInfoDic().getMyKeyValueItems().get(0)).getValue().getBaseCommodity().getBuildingName();
                 buildText.setText(buildName);
 
 				/* 支付金额 */
-                double totalFee = Double.parseDouble(result.getPayer().getTotalFee()) / 100;
+                double totalFee = Double.parseDouble(result.getPayer().getRealAmount()) / 100;
                 String formatString = "##0.00";
                 String val = (new DecimalFormat(formatString)).format(totalFee);
                 String ruleaString = "¥%s";
@@ -92,7 +92,7 @@ public class PayRecordDetailActivity extends CustomTitleActivity {
                 moneyText.setText(text);
 
 				/* 缴费-月 */
-                int buyedMonth = Integer.parseInt(((MyKeyValueItem) result.getBuyerInfoDic().getItems().get(0)).getValue().getDetail().getBuyMonth());
+                int buyedMonth = Integer.parseInt(((MyKeyValueItem) result.getBuyerInfoDic().getMyKeyValueItems().get(0)).getValue().getBaseCommodity().getExtensionAmount());
                 String buyString = "%s";
                 String stringMonth = String.format(Locale.getDefault(), buyString, buyedMonth);
                 monthText.setText(stringMonth);
@@ -104,13 +104,13 @@ public class PayRecordDetailActivity extends CustomTitleActivity {
 
                 payWayText.setText("自缴费");
 				/* 缴费时间 */
-                String payDate = result.getPayer().getPayTime();
+                String payDate = result.getPayer().getFinishTime();
                 Date payTime = DateUtil.parse("yyyy-MM-dd'T'HH:mm:ss", payDate);
                 String i = "yyyy-MM-dd HH:mm:ss";
                 payTimeText.setText(DateUtil.format(i, payTime));
 
 				/* 缴费流水号 */
-                payNoText.setText(result.getPayer().getPayNo());
+                payNoText.setText(result.getPayer().getOrderNo());
             } catch (Exception e) {
                 e.printStackTrace();
                 ErrorLogger.logException("PayRecordDetail", e);

@@ -77,7 +77,7 @@ public class PayResultActivity extends CustomTitleActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        switch (requestCode) {
+        switch (resultCode) {
             case RESULT_OK:
                 setResult(RESULT_OK);
                 finish();

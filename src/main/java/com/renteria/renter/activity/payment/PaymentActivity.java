@@ -53,7 +53,7 @@ import java.util.Map;
 public class PaymentActivity extends CustomTitleActivity implements View.OnClickListener, ResultCallback, IWXAPIEventHandler {
 
     View rootView;
-    private TextView buildNameView;
+    TextView buildNameView;
     private TextView dateView;
     private TextView monthCostView;
     private TextView discountView;
@@ -83,9 +83,9 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
     private String buildEndTime;
     private String personnelId;
 
-    private List<BuildingInfo> buildings = new ArrayList<>();
+    List<BuildingInfo> buildings = new ArrayList<>();
     private TextView friendNameView;
-    private TextView friendDateView;
+    TextView friendDateView;
 
     int selectedIndex = 0;
     private SimpleAdapter buildAdapter;
@@ -111,7 +111,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
     private ResidentInfo userSession;
 
 
-    private void selectMonth(int months) {
+    void selectMonth(int months) {
         switch (months) {
             case 0: //不选
                 selectedMonths = 0;
@@ -228,12 +228,12 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
 
         switch (payType) {
             case 0://我的缴费
-                accountType = userSession.getAccountType();
-                accountNo = userSession.getAccountNo();
-                accountName = userSession.getAccountName();
+                accountType = userSession.getType();
+                accountNo = userSession.getName();
+                accountName = userSession.getPhone();
                 itemType = 1;
-                itemName = userSession.getAccountNo();
-                itemCode = userSession.getAccountName();
+                itemName = userSession.getName();
+                itemCode = userSession.getPhone();
                 payMode = 2;
                 payChannel = 2;
                 resumeState = 1;
@@ -247,8 +247,8 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
                 personnelId = building.getPersonnelId();
 
                 accountType = 1;                               //代付付款方类型
-                accountNo = userSession.getAccountNo();        //代付付款方
-                accountName = userSession.getAccountName();    //代付付款方姓名
+                accountNo = userSession.getName();             //代付付款方
+                accountName = userSession.getPhone();          //代付付款方姓名
 
                 itemType = 3;                                  //购买方类型
                 itemName = building.getUserName();             //购买方名称
@@ -282,10 +282,10 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
     private void startPay(int payType) {
         fillPayInfo(payType);
         if (payType == 0) {
-            ErrorLogger.debug("userInfo", "userInfo--->" + userSession.getAccountType(), new Object[0]);
+            ErrorLogger.debug("userInfo", "userInfo--->" + userSession.getType(), new Object[0]);
         }
         //判断身份，申请免费用户不可继续缴费
-        if (payType == 0 && ((userSession.getAccountType() & 0x02) == 0x2 || (userSession.getAccountType() & 0x08) == 0x8)) {
+        if (payType == 0 && ((userSession.getType() & 0x02) == 0x2 || (userSession.getType() & 0x08) == 0x8)) {
             DialogUtils.showPaymentDialog(this, "此楼栋您免费进出，无需缴费", 900);
             return;
         }
@@ -361,7 +361,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
     }
 
 
-    private void updatePayButtons() {
+    void updatePayButtons() {
         if (cbMonth1.isSelected() || cbMonth2.isSelected() || cbMonth3.isSelected() || cbMonth4.isSelected() || cbMonth5.isSelected() || cbMonth6.isSelected()) {
             payButton.setEnabled(true);
             otherPayButton.setEnabled(true);
@@ -397,6 +397,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
             intent.putExtra("QueryMFResult", false);
             DialogUtils.showPaymentDialog(this, "支付失败，请重新缴费！", 903);
         }
+        startActivityForResult(intent, 111);
     }
 
     public void onPrepayResult(RequestMFResult result) {
@@ -415,6 +416,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
                 String errMsg = prepayOrder.getErrorMessage();
                 if (!TextUtils.isEmpty(errMsg)) {
                     ErrorLogger.error("tryRecharge", new Exception(errMsg));
+                    hideProgress();
                     showToast(errMsg);
                 } else {
                     wxApi.registerApp(prepayOrder.getAppId());
@@ -470,6 +472,11 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
                     case -1:
                         finish();
                         break;
+                }
+                break;
+            case 111:
+                if (resultCode != 1) {
+                    finish();
                 }
                 break;
         }
@@ -593,6 +600,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
 
         otherPayButton.setOnClickListener(this);
         payButton.setOnClickListener(this);
+        findViewById(R.id.btnSelectBuild).setOnClickListener(this);
 
 
         if (payForOther) {
@@ -615,7 +623,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
 
             buildNameView.setText(buildName);
             Date date = new Date(0, 0, 0);
-            if (DateUtil.parse(buildEndTime).after(date)) {
+            if (TextUtils.isEmpty(buildEndTime) || DateUtil.parse(buildEndTime).after(date)) {
                 dateView.setText(buildEndTime);
             } else {
                 dateView.setText("永久有效");

@@ -15,15 +15,15 @@ import com.renteria.renter.MainApplication;
 import com.renteria.renter.R;
 import com.renteria.renter.activity.CustomTitleActivity;
 import com.renteria.renter.activity.user.UserAgreementActivity;
-import com.renteria.renter.api.model.ServiceContact;
-import com.renteria.renter.api.model.ServiceGroup;
 import com.renteria.renter.database.ConfigDatabase;
 import com.renteria.renter.dialog.ShareAppDialog;
 import com.renteria.renter.entity.build.DoorInfo;
 import com.renteria.renter.entity.payload.ItemListHolder;
-import com.renteria.renter.entity.user.UserProfile;
+import com.renteria.renter.entity.profile.ResidentInfo;
+import com.renteria.renter.model.Information;
+import com.renteria.renter.model.LocalCustomInfoResult;
 import com.renteria.renter.util.AppUtils;
-import com.renteria.renter.util.LogUtils;
+import com.renteria.renter.util.ErrorLogger;
 
 import java.util.List;
 import java.util.Locale;
@@ -35,7 +35,7 @@ public class AboutActivity extends CustomTitleActivity implements View.OnClickLi
     private LinearLayout serviceContainer;
 
     private ItemListHolder serviceInfos;
-    private UserProfile profile;
+    private ResidentInfo profile;
 
     /**
      * 设置客服信息
@@ -44,14 +44,14 @@ public class AboutActivity extends CustomTitleActivity implements View.OnClickLi
         this.serviceInfos = serviceInfos;
     }
 
-    public UserProfile getProfile() {
+    public ResidentInfo getProfile() {
         return profile;
     }
 
     /**
      * 设置身份信息
      */
-    public void setProfile(UserProfile profile) {
+    public void setProfile(ResidentInfo profile) {
         this.profile = profile;
     }
 
@@ -63,7 +63,7 @@ public class AboutActivity extends CustomTitleActivity implements View.OnClickLi
             serviceContainer.removeAllViews();
 
             if (serviceInfos != null) {
-                for (ServiceGroup roomObj : serviceInfos.getItems()) {
+                for (LocalCustomInfoResult roomObj : serviceInfos.getItems()) {
 
                     //添加分割线
                     View divide = new View(this);
@@ -103,9 +103,9 @@ public class AboutActivity extends CustomTitleActivity implements View.OnClickLi
                     }
 
                     //添加客服信息
-                    List<ServiceContact> customerServiceInfos = roomObj.getInfo();
+                    List<Information> customerServiceInfos = roomObj.getInfo();
                     if (customerServiceInfos != null && customerServiceInfos.size() > 0) {
-                        for (ServiceContact serviceInfo : customerServiceInfos) {
+                        for (Information serviceInfo : customerServiceInfos) {
                             View serviceInfoView = View.inflate(this, R.layout.item_customer_service_info, null);
                             TextView title = (TextView) serviceInfoView.findViewById(R.id.txvTitle);
                             TextView info = (TextView) serviceInfoView.findViewById(R.id.txvText);
@@ -130,13 +130,13 @@ public class AboutActivity extends CustomTitleActivity implements View.OnClickLi
                 }
             }
         } catch (Exception e) {
-            LogUtils.error("getCustomServiceInfo", e);
+            ErrorLogger.error("getCustomServiceInfo", e);
         }
     }
 
     @Override
     public void onClick(View v) {
-        LogUtils.trackClick(v.getContext(), LogUtils.getClickId(v));
+        ErrorLogger.trackClick(v.getContext(), v.getId());
         try {
             switch (v.getId()) {
                 case R.id.imgShareApp:
@@ -160,7 +160,7 @@ public class AboutActivity extends CustomTitleActivity implements View.OnClickLi
                     break;
             }
         } catch (Exception e) {
-            LogUtils.error("onClick", e);
+            ErrorLogger.error("onClick", e);
             showToast(e.getMessage());
         }
     }
@@ -180,14 +180,14 @@ public class AboutActivity extends CustomTitleActivity implements View.OnClickLi
         ConfigDatabase config = null;
         try {
             config = new ConfigDatabase();
-            ItemListHolder cachedServiceInfo = config.loadServiceInfo(MainApplication.getUserId());
+            ItemListHolder cachedServiceInfo = config.getLocalCustomServiceInfo(MainApplication.getAccountName());
             setServiceInfos(cachedServiceInfo);
         } finally {
             if (config != null)
                 config.close();
         }
 
-        setProfile(UserProfile.getInstance());
+        setProfile(ResidentInfo.getInstance());
         renderServiceInfo();
     }
 

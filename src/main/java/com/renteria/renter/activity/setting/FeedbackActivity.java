@@ -11,9 +11,9 @@ import com.renteria.renter.activity.CustomTitleActivity;
 import com.renteria.renter.callback.ResultCallback;
 import com.renteria.renter.dialog.DialogButton;
 import com.renteria.renter.dialog.MessageDialog;
-import com.renteria.renter.entity.user.UserProfile;
-import com.renteria.renter.text.PhoneTextWatcher;
-import com.renteria.renter.util.LogUtils;
+import com.renteria.renter.entity.profile.ResidentInfo;
+import com.renteria.renter.watcher.PhoneTextWatcher;
+import com.renteria.renter.util.ErrorLogger;
 import com.renteria.renter.util.PhoneUtils;
 
 /**
@@ -29,7 +29,7 @@ public class FeedbackActivity extends CustomTitleActivity implements View.OnClic
     }
 
     private String getTel() {
-        return PhoneUtils.clean(telEdit.getText());
+        return PhoneUtils.cleanPhone(telEdit.getText());
     }
 
     private FeedbackData collectFeedback() {
@@ -44,7 +44,7 @@ public class FeedbackActivity extends CustomTitleActivity implements View.OnClic
             showToastResource(R.string.feedback_tel_empty_error);
             return null;
         }
-        if (!PhoneUtils.isValid(data.tel)) {
+        if (!PhoneUtils.isValidPhone(data.tel)) {
             showToastResource(R.string.feedback_tel_invalid_error);
             return null;
         }
@@ -90,12 +90,12 @@ public class FeedbackActivity extends CustomTitleActivity implements View.OnClic
                     uploadTask = new FeedbackUploadTask(this);
                     uploadTask.execute(data);
                 } catch (Exception e) {
-                    LogUtils.error("onDoorClick", e);
+                    ErrorLogger.error("onDoorClick", e);
                     showToast(e.getMessage());
                 }
                 break;
         }
-        LogUtils.trackClick(v.getContext(), id);
+        ErrorLogger.trackClick(v.getContext(), id);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class FeedbackActivity extends CustomTitleActivity implements View.OnClic
         telEdit.addTextChangedListener(new PhoneTextWatcher(telEdit));
         btnOk.setOnClickListener(this);
 
-        UserProfile profile = UserProfile.getInstance();
+        ResidentInfo profile = ResidentInfo.getInstance();
         telEdit.setText(profile.getPhone());
     }
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.renteria.renter.R;
 import com.renteria.renter.api.ApiClient;
-import com.renteria.renter.util.LogUtils;
+import com.renteria.renter.util.ErrorLogger;
 
 class FeedbackUploadTask extends AsyncTask<FeedbackData, Integer, Exception> {
     private FeedbackActivity activity;
@@ -22,7 +22,7 @@ class FeedbackUploadTask extends AsyncTask<FeedbackData, Integer, Exception> {
             ex = null;
         } catch (Exception e) {
             ex = e;
-            LogUtils.error("uploadFeedback", ex);
+            ErrorLogger.error("uploadFeedback", ex);
         }
         return ex;
     }

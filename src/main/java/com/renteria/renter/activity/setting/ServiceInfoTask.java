@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import com.google.gson.Gson;
 import com.renteria.renter.MainApplication;
 import com.renteria.renter.api.ApiClient;
-import com.renteria.renter.api.model.ServiceGroup;
 import com.renteria.renter.database.ConfigDatabase;
 import com.renteria.renter.entity.build.DoorInfo;
 import com.renteria.renter.entity.payload.ItemListHolder;
-import com.renteria.renter.util.LogUtils;
+import com.renteria.renter.model.LocalCustomInfoResult;
+import com.renteria.renter.util.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,23 +38,23 @@ class ServiceInfoTask extends AsyncTask<Void, Void, Exception> {
 
             ServiceRequest param = new ServiceRequest(serviceIds);
             String p = new Gson().toJson(param);
-            LogUtils.logFormat("getLocalServiceInfo", "param---->:%s", new Object[]{p});
-            List<ServiceGroup> rooms = api.listRoomsByKey(p);
+            ErrorLogger.log("getLocalServiceInfo", "param---->:%s", new Object[]{p});
+            List<LocalCustomInfoResult> rooms = api.listRoomsByKey(p);
 
             ItemListHolder cusServiceHolder = new ItemListHolder();
             cusServiceHolder.setItems(rooms);
             activity.setServiceInfos(cusServiceHolder);
 
-            if (MainApplication.isLoggedIn()) {
+            if (MainApplication.hasAccount()) {
                 ConfigDatabase config = new ConfigDatabase();
-                config.saveServiceInfo(MainApplication.getUserId(), cusServiceHolder);
+                config.saveLocalCustomServiceInfo(MainApplication.getAccountName(), cusServiceHolder);
                 config.close();
             }
 
             ex = null;
         } catch (Exception e) {
             ex = e;
-            LogUtils.error("getCustomServiceInfo", ex);
+            ErrorLogger.error("getCustomServiceInfo", ex);
         }
         return ex;
     }

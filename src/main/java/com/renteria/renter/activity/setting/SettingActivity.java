@@ -12,7 +12,7 @@ import com.renteria.renter.dialog.DialogButton;
 import com.renteria.renter.dialog.MessageDialog;
 import com.renteria.renter.task.LogoutTask;
 import com.renteria.renter.util.AppUtils;
-import com.renteria.renter.util.LogUtils;
+import com.renteria.renter.util.ErrorLogger;
 
 /**
  * 设置
@@ -24,10 +24,10 @@ public class SettingActivity extends CustomTitleActivity implements View.OnClick
         if ("CreateShortcut".equals(tag)) {
             if (RESULT_OK == resultCode) {
                 try {
-                    AppUtils.addShortcut(MainApplication.getInstance());
+                    AppUtils.addShortcut(MainApplication.getAppContext());
                     showToastResource(R.string.setting_create_shortcut_success);
                 } catch (Exception ex) {
-                    LogUtils.error("addShortcut", ex);
+                    ErrorLogger.error("addShortcut", ex);
                 }
             }
         } else if ("Logout".equals(tag)) {
@@ -81,10 +81,10 @@ public class SettingActivity extends CustomTitleActivity implements View.OnClick
                     break;
             }
         } catch (Exception ex) {
-            LogUtils.error("onDoorClick", ex);
+            ErrorLogger.error("onDoorClick", ex);
             showToast(ex.getMessage());
         }
-        LogUtils.trackClick(v.getContext(), id);
+        ErrorLogger.trackClick(v.getContext(), id);
     }
 
     @Override

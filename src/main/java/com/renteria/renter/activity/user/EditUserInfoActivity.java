@@ -169,7 +169,7 @@ public class EditUserInfoActivity extends CustomTitleActivity implements
                 case R.id.btnReaddIdImg:
                     try {
                         this.photoPath = StorageUtils.createImagePath();
-                        Intent intent = IntentUtils.createCaptureIntent(this.getString(R.string.user_info_id_card_photo), this.photoPath);
+                        Intent intent = IntentUtils.createPickImageIntent(this.getString(R.string.user_info_id_card_photo), this.photoPath);
                         this.startActivityForResult(intent, 1);
                     } catch (Exception e) {
                         ErrorLogger.log("onClick", e);

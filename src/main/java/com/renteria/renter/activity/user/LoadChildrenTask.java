@@ -11,6 +11,7 @@ import java.util.List;
 
 class LoadChildrenTask extends AsyncTask<Void, Void, Exception> {
     private MyChildActivity activity;
+    private List<PersonCards> childList;
 
     public LoadChildrenTask(MyChildActivity act) {
         activity = act;
@@ -20,12 +21,7 @@ class LoadChildrenTask extends AsyncTask<Void, Void, Exception> {
         Exception error = null;
         try {
             ApiClient client = ApiClient.getInstance();
-            List<PersonCards> childList = client.listAlerts();
-            activity.clearItems();
-            for (PersonCards child : childList) {
-                activity.addItem(child);
-            }
-            childList.clear();
+            childList = client.listAlerts();
         } catch (Exception ex) {
             error = ex;
             ErrorLogger.logError("getAllChild", ex);
@@ -37,6 +33,11 @@ class LoadChildrenTask extends AsyncTask<Void, Void, Exception> {
         super.onPostExecute(error);
         activity.hideProgress();
         if (error == null) {
+            activity.clearItems();
+            for (PersonCards child : childList) {
+                activity.addItem(child);
+            }
+            childList.clear();
             activity.refreshList();
         } else {
             activity.showError(error);

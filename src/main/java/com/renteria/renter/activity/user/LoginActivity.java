@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public void onError2(Exception e) {
+    public void onLoginFinished(Exception e) {
         if (e == null) {
             Intent main = new Intent(this, MainActivity.class);
             main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public void onStart2() {
+    public void onLoginStart() {
         this.showProgress(R.string.login_logging);
     }
 

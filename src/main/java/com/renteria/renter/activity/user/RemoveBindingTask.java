@@ -10,18 +10,18 @@ import com.renteria.renter.api.ApiClient;
 import com.renteria.renter.entity.profile.Credentials;
 import com.renteria.renter.util.ErrorLogger;
 
-class RemoveBindingTask extends AsyncTask<Short, Void, Exception> {
+class RemoveBindingTask extends AsyncTask<Integer, Void, Exception> {
     private SmsUnbindActivity activity;
 
     public RemoveBindingTask(SmsUnbindActivity act) {
         activity = act;
     }
 
-    protected Exception removeBinding(Short... params) {
+    protected Exception removeBinding(Integer... params) {
         Exception error = null;
         try {
             ApiClient client = ApiClient.getInstance();
-            client.register(activity.phoneNo, activity.password, 0, params[0].shortValue());
+            client.register(activity.phoneNo, activity.password, 0, params[0]);
             MainApplication.saveAccount(new Credentials(activity.phoneNo, activity.password));
         } catch (Exception ex) {
             error = ex;
@@ -44,7 +44,7 @@ class RemoveBindingTask extends AsyncTask<Short, Void, Exception> {
     }
 
     @Override
-    protected Exception doInBackground(Short... params) {
+    protected Exception doInBackground(Integer... params) {
         return removeBinding(params);
     }
 

@@ -76,7 +76,7 @@ public class SmsUnbindActivity extends CustomTitleActivity implements View.OnCli
             }
 
             RemoveBindingTask task = new RemoveBindingTask(this);
-            task.execute((short) codeValue);
+            task.execute(codeValue);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.renteria.renter.api.ApiClient;
-import com.renteria.renter.entity.builder.AddressBuilder;
+import com.renteria.renter.entity.oss.OssToken;
 import com.renteria.renter.entity.profile.ResidentInfo;
 import com.renteria.renter.util.ErrorLogger;
 import com.renteria.renter.util.ImageUploader;
@@ -21,8 +21,8 @@ class SubmitUserInfoTask extends AsyncTask<String, Integer, Exception> {
 
     protected Exception submitInfo(String... params) {
         Exception error = null;
-        String idCardFile = params[0];
-        String headImgFile = params[1];
+        String headImgFile = params[0];
+        String idCardFile = params[1];
         String name = params[2];
         String idCardNo = params[3];
         String address = params[4];
@@ -31,18 +31,18 @@ class SubmitUserInfoTask extends AsyncTask<String, Integer, Exception> {
             ApiClient client = ApiClient.getInstance();
             String idCardUrl = "";
             String headUrl = "";
-            if (!TextUtils.isEmpty(idCardFile) && new File(idCardFile).exists()) {
-                publishProgress(1);
-                AddressBuilder builder = client.queryDoorStatus(residentInfo.getPhone(), idCardNo, 5);
-                ImageUploader.upload(builder, idCardFile);
-                idCardUrl = builder.getRegion();
-            }
             if (!TextUtils.isEmpty(headImgFile) && new File(headImgFile).exists()) {
+                publishProgress(1);
+                OssToken builder = client.queryDoorStatus(residentInfo.getPhone(), idCardNo, 5);
+                ImageUploader.upload(builder, headImgFile);
+                headUrl = builder.getPath();
+            }
+            if (!TextUtils.isEmpty(idCardFile) && new File(idCardFile).exists()) {
                 publishProgress(2);
-                String headImage = StorageUtils.compressImage(headImgFile, 1280.0F, 720.0F);
-                AddressBuilder builder = client.queryDoorStatus(residentInfo.getPhone(), idCardNo, 4);
-                ImageUploader.upload(builder, headImage);
-                headUrl = builder.getRegion();
+                String idCardImage = StorageUtils.compressImage(idCardFile, 1280.0F, 720.0F);
+                OssToken builder = client.queryDoorStatus(residentInfo.getPhone(), idCardNo, 4);
+                ImageUploader.upload(builder, idCardImage);
+                idCardUrl = builder.getPath();
             }
             publishProgress(3);
             client.updateProfile(name, idCardNo, address, idCardUrl, headUrl);

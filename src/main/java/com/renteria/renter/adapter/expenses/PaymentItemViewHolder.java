@@ -24,12 +24,12 @@ class PaymentItemViewHolder {
     }
 
     public void bind(PaymentItem paymentItem, boolean isNotFirst, View.OnClickListener clickListener) {
-        nameText.setText(paymentItem.getBuildName());
-        priceText.setText(priceText.getContext().getString(R.string.payment_item_price, paymentItem.getPrice() / 100d));
+        nameText.setText(paymentItem.getLabel());
+        priceText.setText(priceText.getContext().getString(R.string.payment_item_price, paymentItem.getAmount() / 100d));
 
         divider.setVisibility(isNotFirst ? View.VISIBLE : View.GONE);
 
-        if (paymentItem.isConfirmed()) {
+        if (paymentItem.isPaid()) {
             confirmedLayout.setVisibility(View.VISIBLE);
             confirmButton.setVisibility(View.GONE);
             confirmButton.setOnClickListener(null);

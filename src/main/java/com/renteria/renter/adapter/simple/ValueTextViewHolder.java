@@ -18,8 +18,8 @@ class ValueTextViewHolder {
     }
 
     public void bind(ValueText valueText) {
-        leftText.setText(valueText.getLeftText());
-        middleText.setText(valueText.getMiddleText());
-        rightText.setText(valueText.getRightText());
+        leftText.setText(valueText.getPrefix());
+        middleText.setText(valueText.getBody());
+        rightText.setText(valueText.getSuffix());
     }
 }

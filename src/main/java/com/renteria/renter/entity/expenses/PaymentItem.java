@@ -41,6 +41,27 @@ public class PaymentItem implements android.os.Parcelable
         return sortOrder;
     }
 
+    // 扣费规则ID与规则类型存于 status 与 sortOrder，随 Parcel 传递
+    public int getRuleId()
+    {
+        return status;
+    }
+
+    public void setRuleId(int ruleId)
+    {
+        this.status = ruleId;
+    }
+
+    public int getRuleType()
+    {
+        return sortOrder;
+    }
+
+    public void setRuleType(int ruleType)
+    {
+        this.sortOrder = ruleType;
+    }
+
     public void setSortOrder(int sortOrder)
     {
         this.sortOrder = sortOrder;

@@ -7,21 +7,21 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.engine.a.e;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class CircleCropTransformation extends d {
+public class CircleCropTransformation extends BitmapTransformation {
 
   public CircleCropTransformation(Context context) {
     super(context);
   }
 
   @Override
-  protected Bitmap a(e pool, Bitmap toTransform, int outWidth, int outHeight2) {
+  protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight2) {
     return circleCrop(pool, toTransform);
   }
 
-  private static Bitmap circleCrop(e pool, Bitmap source) {
+  private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
     if (source == null) {
       return null;
     }
@@ -32,7 +32,7 @@ public class CircleCropTransformation extends d {
 
     Bitmap squared = Bitmap.createBitmap(source, x, y, diameter, diameter);
 
-    Bitmap result = pool.a(diameter, diameter, Bitmap.Config.ARGB_8888);
+    Bitmap result = pool.get(diameter, diameter, Bitmap.Config.ARGB_8888);
     if (result == null) {
       result = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);
     }
@@ -50,7 +50,7 @@ public class CircleCropTransformation extends d {
   }
 
   @Override
-  public String a() {
+  public String getId() {
     return getClass().getName();
   }
 }

@@ -226,6 +226,11 @@ public class ChatMessage
         return state;
     }
 
+    public long getTime()
+    {
+        return createTime == null ? 0 : createTime.getTime();
+    }
+
     @Override
     public String toString()
     {

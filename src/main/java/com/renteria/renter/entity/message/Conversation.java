@@ -15,6 +15,7 @@ public class Conversation {
 
     public Conversation(int id, int extra, int flags, AccountInfo sender, String preview, Date time) {
         this.id = id;
+        this.extra = extra;
         this.flags = flags;
         this.sender = sender;
         this.preview = preview;

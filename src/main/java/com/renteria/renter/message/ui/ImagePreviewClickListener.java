@@ -26,7 +26,7 @@ class ImagePreviewClickListener implements View.OnClickListener {
         Context context = v.getContext();
         ErrorLogger.log(context, String.format(Locale.getDefault(), "Message:%d", msgId));
         FragmentActivity activity = (FragmentActivity)v.getContext();
-        String path = String.format(Locale.getDefault(), "http://chat-img.example/%s@1280w_1280h", imageName);
+        String path = String.format(Locale.getDefault(), "%s/%s@1280w_1280h", System.getProperty("renter.images", "http://chat-img.example"), imageName);
         Bundle args = new Bundle();
         args.putInt("ImageType", 2);
         args.putString("ImagePath", path);

@@ -37,7 +37,7 @@ public class MessageGroupAdapter extends BaseAdapter {
     }
 
     public void addMessage(Conversation group) {
-        String key = group.getSender().getAccountName();
+        String key = group.getSender().getAccount();
         if (groupsByKey.containsKey(key)) {
             Conversation temp = groupsByKey.get(key);
             temp.merge(group);

@@ -29,22 +29,22 @@ class MessageGroupViewHolder {
     }
 
     public void bind(Conversation conversation) {
-        MsgLabel[] labels = ChatMessage.parseLabels(conversation.getContent(), conversation.getId());
+        MsgLabel[] labels = ChatMessage.parseLabels(conversation.getExtra(), conversation.getPreview());
         StringBuilder text = new StringBuilder();
         for (MsgLabel label : labels) {
             text.append(label.getText());
         }
-        int count = conversation.getUnread();
+        int count = conversation.getId();
         AccountInfo info = conversation.getSender();
-        if ("System".equals(info.getAccountName())) {
+        if ("System".equals(info.getAccount())) {
             iconView.setImageResource(R.mipmap.ic_msg_max_head);
-        } else if (conversation.isLandlord()) {
+        } else if (conversation.isFlagged()) {
             iconView.setImageResource(R.mipmap.ic_msg_landlord);
         } else {
             iconView.setImageResource(R.mipmap.ic_msg_def_head);
         }
         countView.setText(String.valueOf(count));
-        titleView.setText(info.getNickname());
+        titleView.setText(info.getName());
         dateView.setText(String.format(Locale.getDefault(), "%tF", conversation.getTime()));
         textView.setText(text.toString());
         if (count > 0) {

@@ -63,7 +63,7 @@ public class MessageListAdapter extends BaseAdapter implements View.OnClickListe
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setAdjustViewBounds(true);
         imageView.setOnClickListener(new ImagePreviewClickListener(msgId, label.getValue()));
-        String url = String.format(Locale.getDefault(), "http://chat-img.example/%s@%dh", label.getValue(), height);
+        String url = String.format(Locale.getDefault(), "%s/%s@%dh", System.getProperty("renter.images", "http://chat-img.example"), label.getValue(), height);
         Glide.with(context).load(url).into(imageView);
         return imageView;
     }
@@ -112,11 +112,11 @@ public class MessageListAdapter extends BaseAdapter implements View.OnClickListe
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         ChatMessage message = getMessage(i);
-        if (message.getSender().getAccountName().equals(MainApplication.getAccountName())) {
+        if (message.getFrom().getAccount().equals(MainApplication.getAccountName())) {
             view = View.inflate(context, R.layout.item_msg_send_text, null);
             View prbSending = view.findViewById(R.id.prbSending);
             View btnResend = view.findViewById(R.id.btnResend);
-            switch (message.getStatus()) {
+            switch (message.getState()) {
                 // still sending
                 case 100:
                     prbSending.setVisibility(View.VISIBLE);
@@ -142,11 +142,11 @@ public class MessageListAdapter extends BaseAdapter implements View.OnClickListe
             view = View.inflate(context, R.layout.item_msg_receive_text, null);
         }
         TextView txvSendTime = view.findViewById(R.id.txvSendTime);
-        Date sendTime = message.getSendTime();
+        Date sendTime = message.getCreateTime();
         if (sendTime != null) {
             if (i != 0) {
                 ChatMessage lastMessage = getMessage(i - 1);
-                Date lastSendTime = lastMessage.getSendTime();
+                Date lastSendTime = lastMessage.getCreateTime();
                 if (lastSendTime != null
                         && sendTime.getTime() - lastSendTime.getTime() > 60000) {
                     txvSendTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(sendTime));
@@ -164,7 +164,7 @@ public class MessageListAdapter extends BaseAdapter implements View.OnClickListe
         layoutContent.removeAllViews();
         List<MsgLabel> contacts = new ArrayList<>();
         StringBuilder textBuilder = new StringBuilder();
-        for (MsgLabel label : ChatMessage.parseLabels(message.getContent(), message.getLocalId())) {
+        for (MsgLabel label : ChatMessage.parseLabels(message.getType(), message.getContent())) {
             switch (label.getType()) {
                 // contact label, shown underlined and collected for the label dialog
                 case 1:

@@ -1,8 +1,7 @@
 package com.renteria.renter.network.converter;
 
-import a.as;
-import a.k;
-import a.l;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -15,7 +14,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 // 工厂方法中生成反序列和序列化实例
-public final class GsonConverterFactory extends l {
+public final class GsonConverterFactory extends Converter.Factory {
 
     private final Gson gson;
 
@@ -31,13 +30,13 @@ public final class GsonConverterFactory extends l {
     }
 
     @Override
-    public k<ResponseBody, ?> a(Type type, Annotation[] annotations, as retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new ResponseBodyConverter<>(gson, adapter);
     }
 
-    @Override public k<?, RequestBody> a(Type type,
-                                         Annotation[] parameterAnnotations, Annotation[] methodAnnotations, as retrofit) {
+    @Override public Converter<?, RequestBody> requestBodyConverter(Type type,
+                                         Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new RequestBodyConverter<>(gson, adapter);
     }

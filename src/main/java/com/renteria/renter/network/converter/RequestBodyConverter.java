@@ -1,6 +1,6 @@
 package com.renteria.renter.network.converter;
 
-import a.k;
+import retrofit2.Converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -16,8 +16,8 @@ import okhttp3.RequestBody;
 import okio.Buffer;
 
 // Converter that writes a value as a UTF-8 JSON request body
-final class RequestBodyConverter<T> implements k {
-    private static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+final class RequestBodyConverter<T> implements Converter {
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
@@ -40,11 +40,11 @@ final class RequestBodyConverter<T> implements k {
         } catch (IOException e) {
             throw new AssertionError(e);//Writing to Buffer can't throw.
         }
-        return RequestBody.create(MEDIA_TYPE, buffer.p());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 
     @Override
-    public Object b(Object o) throws IOException {
+    public Object convert(Object o) throws IOException {
         return toBody((T) o);
     }
 }

@@ -1,6 +1,6 @@
 package com.renteria.renter.network.converter;
 
-import a.k;
+import retrofit2.Converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-final class ResponseBodyConverter<T> implements k {
+final class ResponseBodyConverter<T> implements Converter {
 
     private final Gson gson;
 
@@ -31,7 +31,7 @@ final class ResponseBodyConverter<T> implements k {
     }
 
     @Override
-    public Object b(Object o) throws IOException {
+    public Object convert(Object o) throws IOException {
         return fromBody((ResponseBody) o);
     }
 }

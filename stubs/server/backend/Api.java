@@ -244,7 +244,13 @@ class Api {
     }
 
     Object activate(Account me, JsonObject p) {
-        Person x = person(building(s(p, "serverId"), null), i(p, "personId"));
+        Person x = null;
+        for (Building b : st.buildings) {
+            x = x == null && b.serverId.equals(s(p, "serverId")) ? find(b, i(p, "personId")) : x;
+        }
+        if (x == null) {
+            throw new Fail("PersonnelNotFound", "未找到该住户");
+        }
         if (!x.idCardNo.equalsIgnoreCase(s(p, "idCardNo"))) {
             throw new Fail("IdCardNotMatch", "身份证号与卡片登记信息不符");
         }
@@ -275,13 +281,21 @@ class Api {
         return b;
     }
 
-    Person person(Building b, int id) {
+    Person find(Building b, int id) {
         for (Person x : b.personnel) {
             if (x.id == id) {
                 return x;
             }
         }
-        throw new Fail("PersonnelNotFound", "未找到该住户");
+        return null;
+    }
+
+    Person person(Building b, int id) {
+        Person x = find(b, id);
+        if (x == null) {
+            throw new Fail("PersonnelNotFound", "未找到该住户");
+        }
+        return x;
     }
 
     Object doors(Account me) {
@@ -493,7 +507,7 @@ class Api {
                 "prepay_id", "wx" + o.orderNo, "nonce_str", Long.toHexString(random.nextLong()), "timestamp", String.valueOf(o.created / 1000),
                 "package", "Sign=WXPay", "sign", Integer.toHexString(o.orderNo.hashCode()).toUpperCase(Locale.US),
                 "code_url", "weixin://wxpay/bizpayurl?pr=" + o.orderNo, "out_trade_no", o.orderNo,
-                "total_fee", String.valueOf(o.amount), "amount", o.amount, "trade_state", o.tradeState));
+                "total_fee", String.valueOf(o.amount), "trade_state", o.tradeState));
     }
 
     Object recharge(Account me, int amount, int payType) {

@@ -38,8 +38,12 @@ public class FakeServer {
                 thread.setDaemon(true);
                 return thread;
             }));
-            server.start();
-        } catch (IOException e) {
+            // the server's dispatcher thread takes the daemon flag of the thread that starts it
+            Thread starter = new Thread(server::start);
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
         base = "http://127.0.0.1:" + server.getAddress().getPort();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renteria.renter.MainApplication;
 import com.renteria.renter.entity.profile.Credentials;
+import com.renteria.renter.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -38,6 +39,7 @@ public class AppHost {
     public void run() throws Exception {
         if (arguments.length == 2) {
             MainApplication.saveAccount(new Credentials(arguments[0], arguments[1]));
+            AppUtils.isGuideRequired(); // a device with a saved account has been through the first-run guide
         }
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

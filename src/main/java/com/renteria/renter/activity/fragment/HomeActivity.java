@@ -256,6 +256,8 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
             this.weatherLoader = new WeatherLoader(this.rootView);
             refreshDoors();
             this.doorTabLayout.setAdapter(this.doorAdapter);
+        } else if (this.rootView.getParent() != null) {
+            ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
         }
         return this.rootView;
     }

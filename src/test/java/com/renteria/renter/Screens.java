@@ -1,0 +1,70 @@
+package com.renteria.renter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.renteria.renter.entity.profile.Credentials;
+import com.renteria.renter.task.LoginListener;
+import com.renteria.renter.task.LoginTask;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import backend.FakeServer;
+
+/** What the tests share: the server in its seed state, a signed-in device, and waiting for the app's background work. */
+public final class Screens {
+    public static final String PASSWORD = "123456";
+
+    /** Idles the main looper (where background tasks post their results) until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** The next activity the given one starts, once it has started one. */
+    public static Intent nextStarted(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Follows an intent the app started to the activity it names, as Android would. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The server back at its seed, and the device signed in as the given account through the app's LoginTask. */
+    public static void signIn(String phone) throws Exception {
+        FakeServer.start();
+        FakeServer.reset();
+        Exception[] result = new Exception[1];
+        boolean[] done = new boolean[1];
+        new LoginTask(new LoginListener() {
+            public void onLoginStart() {
+            }
+
+            public void onLoginFinished(Exception e) {
+                result[0] = e;
+                done[0] = true;
+            }
+        }).execute(new Credentials(phone, PASSWORD));
+        waitFor(() -> done[0]);
+        if (result[0] != null) {
+            throw result[0];
+        }
+    }
+}

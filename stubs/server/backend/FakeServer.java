@@ -102,9 +102,15 @@ public class FakeServer {
         byte[] out;
         synchronized (FakeServer.class) {
             if (exchange.getRequestMethod().equals("POST")) {
-                Object answer = answer(path, new String(body, StandardCharsets.UTF_8));
-                status = answer == null ? 404 : 200;
-                out = answer == null ? new byte[0] : Api.gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+                Object answer;
+                try {
+                    answer = answer(path, new String(body, StandardCharsets.UTF_8));
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    answer = e;
+                }
+                status = answer == null ? 404 : answer instanceof Exception ? 500 : 200;
+                out = status != 200 ? new byte[0] : Api.gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
             } else if (exchange.getRequestMethod().equals("PUT")) {
                 boolean allowed = !path.startsWith(Api.BUCKET + "/")
                         || api.uploadTokens.contains(exchange.getRequestHeaders().getFirst("x-oss-security-token"));

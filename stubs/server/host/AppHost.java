@@ -27,18 +27,17 @@ import backend.FakeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
-    private static String[] arguments = new String[0];
-
     public static void main(String[] args) {
-        arguments = args;
+        System.setProperty("host.account", String.join(" ", args)); // the sandbox loads this class anew
         FakeServer.start();
         System.exit(JUnitCore.runClasses(AppHost.class).wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void run() throws Exception {
-        if (arguments.length == 2) {
-            MainApplication.saveAccount(new Credentials(arguments[0], arguments[1]));
+        String[] account = System.getProperty("host.account", "").split(" ");
+        if (account.length == 2) {
+            MainApplication.saveAccount(new Credentials(account[0], account[1]));
             AppUtils.isGuideRequired(); // a device with a saved account has been through the first-run guide
         }
         android.content.Context context = RuntimeEnvironment.getApplication();

@@ -62,6 +62,7 @@ class Api {
             case "acc/resetPassword": return resetPassword(p);
             case "cnf/getUpdateInfo": return st.version;
             case "cnf/getUserAgreementUrl": return map("agreement", base + "/agreement.html");
+            case "cnf/getLocalCustomInfo": return services(p.getAsJsonArray("services"));
         }
         Account me = session(token);
         switch (path) {
@@ -89,7 +90,6 @@ class Api {
             case "mes/submitFeedback":
                 st.feedback.add(me.phone + " " + s(p, "phone") + ": " + s(p, "feedback"));
                 return "";
-            case "cnf/getLocalCustomInfo": return services(p.getAsJsonArray("services"));
             case "Charge/GetProfileInfo": return profile(me);
             case "Charge/OperateRule": return operateRule(me, i(p, "ruleType"), i(p, "ruleID"));
             case "Charge/GetBill": return bills(me, p);
@@ -395,7 +395,7 @@ class Api {
     int unreadCount(Account me, String sender) {
         int count = 0;
         for (Message m : st.messages) {
-            if (!m.read && me.phone.equals(m.to) && (m.from.equals(sender) || st.account(sender) == null)) {
+            if (!m.read && me.phone.equals(m.to) && (m.from.equals(sender) || sender.isEmpty())) {
                 count++;
             }
         }
@@ -596,7 +596,7 @@ class Api {
         b.description = description;
         b.amount = amount;
         b.residualAmount = a.balance;
-        b.created = o.finished;
+        b.created = o.finished / 1000 * 1000;
         st.bills.add(b);
     }
 

@@ -24,6 +24,7 @@ public class FakeServer {
     private static HttpServer server;
     private static String base;
     private static Api api;
+    private static boolean offline;
 
     /** Starts the server once, points the app's settings at it and loads the seed. */
     public static synchronized void start() {
@@ -59,6 +60,7 @@ public class FakeServer {
     public static synchronized void reset() {
         try {
             api = new Api(State.load(System.getProperty("renter.seed", "stubs/seed.json"), base), base);
+            offline = false;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -77,6 +79,16 @@ public class FakeServer {
     /** A message from another account (e.g. the landlord) to the given account. */
     public static synchronized void sendMessage(String from, String to, String content) {
         api.post(from, to, content);
+    }
+
+    /** The last feedback received ("account phone: text"), null if none. */
+    public static synchronized String lastFeedback() {
+        return api.st.feedback.isEmpty() ? null : api.st.feedback.get(api.st.feedback.size() - 1);
+    }
+
+    /** While offline the server answers nothing but 503 (the network is down). */
+    public static synchronized void offline(boolean down) {
+        offline = down;
     }
 
     /** Offers another version of the app. */
@@ -101,7 +113,10 @@ public class FakeServer {
         String type = "application/json; charset=utf-8";
         byte[] out;
         synchronized (FakeServer.class) {
-            if (exchange.getRequestMethod().equals("POST")) {
+            if (offline) {
+                status = 503;
+                out = null;
+            } else if (exchange.getRequestMethod().equals("POST")) {
                 Object answer;
                 try {
                     answer = answer(path, new String(body, StandardCharsets.UTF_8));

@@ -88,7 +88,6 @@ class State {
         for (Message m : state.messages) {
             m.id = state.nextId++;
             m.at = Api.parse(m.time);
-            m.read = false;
         }
         return state;
     }

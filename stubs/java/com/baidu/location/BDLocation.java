@@ -4,6 +4,10 @@ package com.baidu.location;
 public class BDLocation {
     private String city;
 
+    BDLocation(String city) {
+        this.city = city;
+    }
+
     public String getCity() {
         return city;
     }

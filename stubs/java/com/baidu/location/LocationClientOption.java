@@ -1,8 +1,9 @@
 // Stand-in for the Baidu location SDK (com.baidu.location): location request options, only the members this app calls.
-// The stand-in client never locates, so the options have no effect.
+// The stand-in client only uses the scan span.
 package com.baidu.location;
 
 public class LocationClientOption {
+    int scanSpan;
 
     public enum LocationMode {
         Hight_Accuracy,
@@ -16,6 +17,7 @@ public class LocationClientOption {
     }
 
     public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {

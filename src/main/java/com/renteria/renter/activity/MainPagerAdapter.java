@@ -83,8 +83,6 @@ class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void refreshHome() {
-        if (homeFragment != null) {
-            homeFragment.setShowcasePending(true);
-        }
+        ((HomeActivity) getItem(0)).setShowcasePending(true);
     }
 }

@@ -49,7 +49,10 @@ public class PullRefreshListView extends ListView {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
+                // at the top: nothing above the first row (the idle header takes no room)
+                boolean atTop = getChildCount() == 0
+                        || getFirstVisiblePosition() <= getHeaderViewsCount() && getChildAt(0).getTop() >= 0;
+                downY = atTop ? ev.getY() : -1;
                 break;
             case MotionEvent.ACTION_UP:
                 if (downY >= 0 && ev.getY() - downY > PULL_DISTANCE

@@ -143,7 +143,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
 
     public void setShowcasePending(boolean pending) {
         this.showcasePending = pending;
-        if (this.showcasePending && this.showcaseView == null) {
+        if (this.showcasePending && this.showcaseView == null && this.doorTabLayout != null) {
             scheduleShowcase();
         }
     }
@@ -335,7 +335,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
 
     public void showOpenDoorFeedback() {
         if (this.activeDoor != null) {
-            if (this.maskDialog != null) {
+            if (this.maskDialog != null && this.maskDialog.isAdded()) {
                 this.maskDialog.dismiss();
             }
             this.maskDialog = DialogUtils.showMaskDialog(this, false, R.layout.mask_open_door_full);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.renteria.renter.R;
+import com.renteria.renter.activity.payment.BuildingLoadTask;
 import com.renteria.renter.activity.payment.PayForFriendActivity;
 import com.renteria.renter.activity.payment.PayRecordActivity;
 import com.renteria.renter.activity.payment.PaymentActivity;
@@ -22,11 +23,11 @@ import java.util.Map;
 /**
  * 缴费页面：选择楼栋交费（同 PayBuildActivity）
  */
-public class PaymentFragment extends BaseFragment implements View.OnClickListener {
+public class PaymentFragment extends BaseFragment implements View.OnClickListener, BuildingLoadTask.BuildsView {
 
     private BuildPayAdapter adapter;
 
-    private PaymentBuildsTask loadTask;
+    private BuildingLoadTask loadTask;
 
     @Override
     protected String getTitle() {
@@ -72,7 +73,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
 
     private void loadBuilds() {
         if (loadTask != null && !loadTask.isCancelled()) loadTask.cancel(true);
-        loadTask = new PaymentBuildsTask(this);
+        loadTask = new BuildingLoadTask(this);
         loadTask.execute();
     }
 

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.renteria.renter.MainApplication;
 import com.renteria.renter.R;
+import com.renteria.renter.activity.ProgressDisplay;
 import com.renteria.renter.api.ApiClient;
 import com.renteria.renter.identity.AreaAuthParam;
 import com.renteria.renter.model.AreaAuth;
@@ -16,11 +17,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-class BuildingLoadTask extends AsyncTask {
+public class BuildingLoadTask extends AsyncTask {
 
-    private PayBuildActivity activity;
+    /** 显示可缴费楼栋的页面：PayBuildActivity 与缴费页 PaymentFragment */
+    public interface BuildsView extends ProgressDisplay {
+        void onBuildsLoaded(List<Map<String, String>> builds);
 
-    public BuildingLoadTask(PayBuildActivity activity) {
+        void showError(Exception exception);
+    }
+
+    private BuildsView activity;
+
+    public BuildingLoadTask(BuildsView activity) {
         this.activity = activity;
     }
 
@@ -73,7 +81,7 @@ class BuildingLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return loadBuildings((String[]) objects);
+        return loadBuildings();
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * 选择楼栋交费
  */
-public class PayBuildActivity extends CustomTitleActivity implements View.OnClickListener {
+public class PayBuildActivity extends CustomTitleActivity implements View.OnClickListener, BuildingLoadTask.BuildsView {
     private TipListView tipListView;
 
     private BuildPayAdapter adapter;

@@ -12,6 +12,8 @@ import com.renteria.renter.R;
 import com.renteria.renter.activity.CustomTitleActivity;
 import com.renteria.renter.util.ErrorLogger;
 
+import java.util.Locale;
+
 public class PayResultActivity extends CustomTitleActivity implements View.OnClickListener {
     private ImageView resultImage;
     private TextView
@@ -59,7 +61,7 @@ public class PayResultActivity extends CustomTitleActivity implements View.OnCli
             failedLayout.setVisibility(View.GONE);
             resultImage.setImageResource(R.mipmap.icon_success);
             resultText.setText("支付成功");
-            amountText.setText("支付金额：" + totalFee);
+            amountText.setText(String.format(Locale.getDefault(), "支付金额：¥%.2f", Integer.parseInt(totalFee) / 100.0));
 
         } else {
             successLayout.setVisibility(View.GONE);

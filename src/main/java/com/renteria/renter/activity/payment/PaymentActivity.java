@@ -392,10 +392,8 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
             intent.putExtra("TotalFee", unifiedOrderResult.getTotalFee());
             intent.putExtra("OrderNo", prepayOrder.getOrderNo());
             intent.putExtra("ServerId", serverId);
-            DialogUtils.showPaymentDialog(this, "支付成功，请稍候查询缴费记录！", 902);
         } else {
             intent.putExtra("QueryMFResult", false);
-            DialogUtils.showPaymentDialog(this, "支付失败，请重新缴费！", 903);
         }
         startActivityForResult(intent, 111);
     }

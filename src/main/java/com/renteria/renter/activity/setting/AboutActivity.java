@@ -173,6 +173,7 @@ public class AboutActivity extends CustomTitleActivity implements View.OnClickLi
         View btnShareApp = findViewById(R.id.imgShareApp);
         View btnAgreement = findViewById(R.id.btnAgreement);
         serviceContainer = (LinearLayout) findViewById(R.id.layoutCustormerItems);
+        ((TextView) findViewById(R.id.txvVersion)).append(" V" + AppUtils.getVersionName());
 
         btnShareApp.setOnClickListener(this);
         btnAgreement.setOnClickListener(this);

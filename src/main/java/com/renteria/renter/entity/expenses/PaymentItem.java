@@ -13,6 +13,8 @@ public class PaymentItem implements android.os.Parcelable
     private String label;
     private int amount;
     private boolean paid;
+    private int ruleId;
+    private int ruleType;
 
     public PaymentItem(String label, int amount, boolean paid)
     {
@@ -41,25 +43,24 @@ public class PaymentItem implements android.os.Parcelable
         return sortOrder;
     }
 
-    // 扣费规则ID与规则类型存于 status 与 sortOrder，随 Parcel 传递
     public int getRuleId()
     {
-        return status;
+        return ruleId;
     }
 
     public void setRuleId(int ruleId)
     {
-        this.status = ruleId;
+        this.ruleId = ruleId;
     }
 
     public int getRuleType()
     {
-        return sortOrder;
+        return ruleType;
     }
 
     public void setRuleType(int ruleType)
     {
-        this.sortOrder = ruleType;
+        this.ruleType = ruleType;
     }
 
     public void setSortOrder(int sortOrder)
@@ -91,6 +92,8 @@ public class PaymentItem implements android.os.Parcelable
         dest.writeString(this.getLabel());
         dest.writeInt(this.getAmount());
         dest.writeByte(this.isPaid() ? (byte)1 : (byte)0);
+        dest.writeInt(this.getRuleId());
+        dest.writeInt(this.getRuleType());
     }
 
     public static final Creator<PaymentItem> CREATOR = new PaymentItemCreator();

@@ -19,6 +19,8 @@ final class PaymentItemCreator implements Parcelable.Creator<PaymentItem> {
     PaymentItem item = new PaymentItem(label, amount, isPaid);
     item.setStatus(status);
     item.setSortOrder(sortOrder);
+    item.setRuleId(in.readInt());
+    item.setRuleType(in.readInt());
 
     return item;
   }

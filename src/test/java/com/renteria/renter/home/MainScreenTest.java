@@ -1,0 +1,140 @@
+package com.renteria.renter.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renteria.renter.MainApplication;
+import com.renteria.renter.R;
+import com.renteria.renter.Screens;
+import com.renteria.renter.activity.MainActivity;
+import com.renteria.renter.activity.home.WelcomeActivity;
+import com.renteria.renter.database.ConfigDatabase;
+import com.renteria.renter.entity.profile.Credentials;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import backend.FakeServer;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    static MainActivity main(String phone) throws Exception {
+        Screens.signIn(phone);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void paymentTabOnlyWithItsFuncAndStatusBarFollowsThePage() throws Exception {
+        MainActivity main = main("13800138000");
+        View paymentTab = (View) MainActivity.getPaymentTab().getParent();
+        View myTab = (View) main.findViewById(R.id.tipDot).getParent().getParent();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.container);
+        Screens.waitFor(() -> paymentTab.getVisibility() == View.VISIBLE);
+        paymentTab.performClick();
+        Screens.waitFor(() -> pager.getCurrentItem() == 1);
+        assertEquals(main.getResources().getColor(R.color.colorPrimary), main.getWindow().getStatusBarColor());
+        ((View) ((ViewGroup) myTab.getParent()).getChildAt(0)).performClick();
+        Screens.waitFor(() -> pager.getCurrentItem() == 0);
+        assertEquals(main.getResources().getColor(R.color.colorAccent), main.getWindow().getStatusBarColor());
+
+        main = main("13900139000");
+        View hidden = (View) MainActivity.getPaymentTab().getParent();
+        ViewPager pager2 = (ViewPager) main.findViewById(R.id.container);
+        Screens.waitFor(() -> hidden.getVisibility() == View.GONE);
+        hidden.performClick();
+        assertEquals(0, pager2.getCurrentItem());
+    }
+
+    @Test
+    public void advertFetchedAtStartShowsForItsFlagAndCloses() throws Exception {
+        FakeServer.start();
+        FakeServer.reset();
+        MainApplication.saveAccount(new Credentials("13800138000", Screens.PASSWORD));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.btnTryExperience).performClick();
+        MainActivity main = Screens.open(MainActivity.class, Screens.nextStarted(welcome));
+        View advert = main.findViewById(R.id.layoutAdvert);
+        assertEquals(View.VISIBLE, advert.getVisibility());
+        idleFor(3000);
+        assertEquals(View.GONE, advert.getVisibility());
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        advert = main.findViewById(R.id.layoutAdvert);
+        assertEquals(View.VISIBLE, advert.getVisibility());
+        main.findViewById(R.id.btnCloseAdvert).performClick();
+        assertEquals(View.GONE, advert.getVisibility());
+
+        main = main("13900139000");
+        assertEquals(View.GONE, main.findViewById(R.id.layoutAdvert).getVisibility());
+    }
+
+    @Test
+    public void popupNoticeAcknowledgedOnce() throws Exception {
+        MainActivity main = main("13800138000");
+        Screens.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("PopupMessage") != null);
+        Dialog popup = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PopupMessage")).getDialog();
+        assertEquals("阳光公寓本周六上午9点至11点停水，请提前储水。", ((TextView) popup.findViewById(R.id.txvDescribe)).getText().toString());
+        popup.findViewById(R.id.btnOk).performClick();
+        ConfigDatabase config = new ConfigDatabase();
+        assertEquals(1, config.getPopupMessageId("13800138000"));
+        config.close();
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        boolean[] done = new boolean[1];
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
+        Screens.waitFor(() -> done[0]);
+        ShadowLooper.idleMainLooper();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("PopupMessage"));
+    }
+
+    @Test
+    public void newVersionDotOnMyTab() throws Exception {
+        Screens.signIn("13800138000");
+        FakeServer.offerVersion("2.0", "1.0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.waitFor(() -> main.findViewById(R.id.tipDot).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void firstRunShowcaseOverTheDoorButtonOnce() throws Exception {
+        MainActivity main = main("13800138000");
+        idleFor(1500);
+        View showcase = showcase(main);
+        assertEquals(View.VISIBLE, showcase.getVisibility());
+        assertEquals("点击开门", ((TextView) ((ViewGroup) showcase.findViewById(R.id.content_box)).getChildAt(0)).getText().toString());
+        showcase.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertNull(showcase(main));
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleFor(1500);
+        assertNull(showcase(main));
+    }
+
+    private static View showcase(MainActivity main) {
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        View last = decor.getChildAt(decor.getChildCount() - 1);
+        return last instanceof MaterialShowcaseView ? last : null;
+    }
+}

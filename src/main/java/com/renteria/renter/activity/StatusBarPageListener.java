@@ -41,4 +41,13 @@ class StatusBarPageListener extends TabLayout.TabLayoutOnPageChangeListener {
 			updateStatusBar(position);
 		}
 	}
+
+	// ViewPager r7 reports no scrolling for a jump to a tab's page, only its selection
+	@Override
+	public void onPageSelected(int position) {
+		super.onPageSelected(position);
+		if (Build.VERSION.SDK_INT >= 21) {
+			updateStatusBar(position);
+		}
+	}
 }

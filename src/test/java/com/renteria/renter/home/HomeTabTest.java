@@ -158,7 +158,8 @@ public class HomeTabTest {
         waitText(() -> text(R.id.txvSignName), "摩羯座今日运势");
         assertEquals("踏实努力，工作有进展。", text(R.id.txvSignLuck));
         home.getView().findViewById(R.id.layoutConstellation).performClick();
-        SignActivity sign = Screens.open(SignActivity.class, Screens.nextStarted(main));
+        ActivityController<SignActivity> back = Robolectric.buildActivity(SignActivity.class, Screens.nextStarted(main)).setup();
+        SignActivity sign = back.pause().stop().restart().start().resume().get();
         assertEquals("摩羯座 (12.22-1.19)", ((TextView) sign.findViewById(R.id.txvName)).getText().toString());
         sign.findViewById(R.id.layoutItem).performClick();
         ListView signs = (ListView) sign.findViewById(R.id.lsvItems);

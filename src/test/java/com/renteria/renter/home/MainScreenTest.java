@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -48,23 +49,19 @@ public class MainScreenTest {
     @Test
     public void paymentTabOnlyWithItsFuncAndStatusBarFollowsThePage() throws Exception {
         MainActivity main = main("13800138000");
-        View paymentTab = (View) MainActivity.getPaymentTab().getParent();
-        View myTab = (View) main.findViewById(R.id.tipDot).getParent().getParent();
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs);
         ViewPager pager = (ViewPager) main.findViewById(R.id.container);
-        Screens.waitFor(() -> paymentTab.getVisibility() == View.VISIBLE);
-        paymentTab.performClick();
-        Screens.waitFor(() -> pager.getCurrentItem() == 1);
+        Screens.waitFor(() -> ((View) MainActivity.getPaymentTab().getParent()).getVisibility() == View.VISIBLE);
+        tabs.getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
         assertEquals(main.getResources().getColor(R.color.colorPrimary), main.getWindow().getStatusBarColor());
-        ((View) ((ViewGroup) myTab.getParent()).getChildAt(0)).performClick();
-        Screens.waitFor(() -> pager.getCurrentItem() == 0);
+        tabs.getTabAt(0).select();
         assertEquals(main.getResources().getColor(R.color.colorAccent), main.getWindow().getStatusBarColor());
 
         main = main("13900139000");
-        View hidden = (View) MainActivity.getPaymentTab().getParent();
-        ViewPager pager2 = (ViewPager) main.findViewById(R.id.container);
-        Screens.waitFor(() -> hidden.getVisibility() == View.GONE);
-        hidden.performClick();
-        assertEquals(0, pager2.getCurrentItem());
+        Screens.waitFor(() -> ((View) MainActivity.getPaymentTab().getParent()).getVisibility() == View.GONE);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.container)).getCurrentItem());
     }
 
     @Test

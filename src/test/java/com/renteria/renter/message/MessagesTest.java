@@ -28,6 +28,7 @@ import com.renteria.renter.Screens;
 import com.renteria.renter.activity.MainActivity;
 import com.renteria.renter.activity.message.ChatActivity;
 import com.renteria.renter.activity.message.MsgGroupActivity;
+import com.renteria.renter.entity.message.Conversation;
 import com.renteria.renter.entity.message.MsgLabel;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -85,16 +86,21 @@ public class MessagesTest {
         return groups = groupsScreen.get();
     }
 
+    private static int position(MsgGroupActivity activity, String account) {
+        ListView list = activity.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (account.equals(((Conversation) list.getItemAtPosition(i)).getSender().getAccount())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** The conversation list's row of the given account, null while it is not there. */
     private static View group(MsgGroupActivity activity, String account) {
         ListView list = activity.findViewById(android.R.id.list);
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (account.equals(((com.renteria.renter.entity.message.Conversation) list.getItemAtPosition(i)).getSender().getAccount())) {
-                return row;
-            }
-        }
-        return null;
+        int i = position(activity, account);
+        return i < 0 ? null : list.getAdapter().getView(i, null, list);
     }
 
     private static String text(View row, int id) {
@@ -108,13 +114,8 @@ public class MessagesTest {
             openGroups();
         }
         Screens.waitFor(() -> group(groups, LANDLORD) != null);
-        ListView list = groups.findViewById(android.R.id.list);
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if ("王房东".equals(text(row, R.id.txvTitle))) {
-                list.performItemClick(row, i, i);
-            }
-        }
+        int i = position(groups, LANDLORD);
+        ((ListView) groups.findViewById(android.R.id.list)).performItemClick(group(groups, LANDLORD), i, i);
         ChatActivity chat = Screens.open(ChatActivity.class, Screens.nextStarted(groups));
         Screens.waitFor(() -> chat.findViewById(R.id.layoutRefreshing).getVisibility() == View.GONE);
         return chat;
@@ -188,11 +189,12 @@ public class MessagesTest {
         assertEquals(R.mipmap.ic_msg_max_head, shadowOf(((ImageView) system.findViewById(R.id.imgIcon)).getDrawable()).getCreatedFromResId());
         assertEquals("1", text(system, R.id.txvCount));
 
-        groupsScreen.pause().stop().destroy(); // back to Home
-        groupsScreen = null;
-        FakeServer.sendMessage(LANDLORD, ME, "房租请于月底前交{\"type\":2,\"value\":\"bill.png\"}");
+        FakeServer.offline(true);
         MsgGroupActivity again = openGroups();
         assertEquals("欢迎入住阳光公寓，有事随时联系我。", text(group(again, LANDLORD), R.id.txvText)); // cached
+        FakeServer.offline(false);
+        FakeServer.sendMessage(LANDLORD, ME, "房租请于月底前交{\"type\":2,\"value\":\"bill.png\"}");
+        Thread.sleep(4000); // the list asks the server every 5 s
         Screens.waitFor(() -> "房租请于月底前交[图片]".equals(text(group(again, LANDLORD), R.id.txvText)));
         assertEquals("2", text(group(again, LANDLORD), R.id.txvCount));
     }
@@ -214,12 +216,13 @@ public class MessagesTest {
     public void pullingDownLoadsOlderHistoryUntilNoMore() throws Exception {
         ChatActivity chat = openChat();
         ListView list = chat.findViewById(R.id.chatRecord);
-        list.scrollListBy(-10000); // scrolled up to the oldest message
-        Screens.waitFor(() -> list.getChildAt(0).getTop() >= 0);
+        Screens.waitFor(() -> { // scrolled up to the oldest message
+            list.scrollListBy(-300);
+            return list.getFirstVisiblePosition() <= 1 && list.getChildAt(0).getTop() >= 0;
+        });
         long now = SystemClock.uptimeMillis();
         list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 400, 0));
-        for (int i = 0; i < 5; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); System.out.println("DBG " + list.getFirstVisiblePosition() + " " + list.getChildAt(0).getTop() + " " + rows(chat)+" "+ShadowToast.getTextOfLatestToast()); Thread.sleep(200); }
         Screens.waitFor(() -> rows(chat).size() == 10 && chat.findViewById(R.id.layoutRefreshing).getVisibility() == View.GONE);
         assertEquals(Arrays.asList("您好，请问阳光公寓1栋还有空房吗？", "有的，3楼有一间朝南的。", "月租多少？"), rows(chat).subList(0, 3));
         assertEquals("没有更多消息了", ShadowToast.getTextOfLatestToast());

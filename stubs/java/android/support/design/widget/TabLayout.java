@@ -106,10 +106,6 @@ public class TabLayout extends HorizontalScrollView {
             return setCustomView(LayoutInflater.from(parent.getContext()).inflate(layoutResId, view, false));
         }
 
-        public View getCustomView() {
-            return customView;
-        }
-
         public int getPosition() {
             return position;
         }

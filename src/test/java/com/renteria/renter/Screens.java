@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.renteria.renter.entity.profile.Credentials;
 import com.renteria.renter.task.LoginListener;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.FakeServer;
 
@@ -49,6 +51,8 @@ public final class Screens {
 
     /** The server back at its seed, and the device signed in as the given account through the app's LoginTask. */
     public static void signIn(String phone) throws Exception {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> tasks.getActiveCount() == 0); // what an earlier test left running has finished
         FakeServer.start();
         FakeServer.reset();
         Exception[] result = new Exception[1];

@@ -174,7 +174,7 @@ public class ApiClient {
                         try {
                             input.close();
                         } catch (IOException ioe) {
-                            ErrorLogger.error("closeCertificate", ioe);
+                            ErrorLogger.logError("closeCertificate", ioe);
                         }
                     }
                 }
@@ -188,7 +188,7 @@ public class ApiClient {
                 builder.sslSocketFactory(sslContext.getSocketFactory())
                         .hostnameVerifier(new HostVerifier(this));
             } catch (Exception e) {
-                ErrorLogger.error("createSSLHttpClient", e);
+                ErrorLogger.logError("createSSLHttpClient", e);
             }
         }
         return builder.build();
@@ -240,7 +240,7 @@ public class ApiClient {
             json.put("SimSerial", AppUtils.getSimSerial());
             json.put("NetType", AppUtils.getNetType());
         } catch (Exception e) {
-            ErrorLogger.error("getTelephonyInfo", e);
+            ErrorLogger.logError("getTelephonyInfo", e);
         }
         return json.toString();
     }

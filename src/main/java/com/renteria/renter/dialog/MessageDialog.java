@@ -152,12 +152,12 @@ public class MessageDialog extends BaseDialogFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        ErrorLogger.beginPage(getClass().getSimpleName(), title);
+        ErrorLogger.logPageStart(getClass().getSimpleName(), title);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ErrorLogger.endPage(getClass().getSimpleName(), title);
+        ErrorLogger.logPageEnd(getClass().getSimpleName(), title);
     }
 }

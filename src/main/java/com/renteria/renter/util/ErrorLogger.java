@@ -16,14 +16,6 @@ public class ErrorLogger {
         Log.e(tag, String.valueOf(e), e);
     }
 
-    public static void error(String tag, Throwable e) {
-        logError(tag, e);
-    }
-
-    public static void logException(String tag, Exception e) {
-        logError(tag, e);
-    }
-
     public static void log(String tag, Throwable e) {
         logError(tag, e);
     }
@@ -40,10 +32,6 @@ public class ErrorLogger {
         Log.d(tag, format(format, args));
     }
 
-    public static void logDebug(String tag, String format, Object... args) {
-        debug(tag, format, args);
-    }
-
     public static void logClick(Context context, int viewId) {
         logClick(context, "Click:" + viewId);
     }
@@ -58,14 +46,6 @@ public class ErrorLogger {
 
     public static CharSequence describeView(View view) {
         return view instanceof TextView ? ((TextView) view).getText() : String.valueOf(view.getId());
-    }
-
-    public static void trackClick(Context context, int viewId) {
-        logClick(context, viewId);
-    }
-
-    public static void trackClickText(Context context, String text) {
-        logClick(context, text);
     }
 
     public static void logEvent(Context context, String event) {
@@ -86,14 +66,6 @@ public class ErrorLogger {
 
     public static void logPageEnd(String page, CharSequence title) {
         Log.i(page, "PageEnd:" + title);
-    }
-
-    public static void beginPage(String page, String title) {
-        logPageStart(page, title);
-    }
-
-    public static void endPage(String page, String title) {
-        logPageEnd(page, title);
     }
 
     // 无参数时不格式化：内容可能含有 %

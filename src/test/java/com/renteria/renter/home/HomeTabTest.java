@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.FakeServer;
 
@@ -69,6 +71,17 @@ public class HomeTabTest {
         Screens.waitFor(() -> expected.equals(text.call()));
     }
 
+    /** Waits for the server's answer without idling: the door's animation frames would run the sound's clock ahead of it. */
+    private static void answered() throws Exception {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 10 && tasks.getActiveCount() == 0; i++) { // the request may not have started yet
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 300 && tasks.getActiveCount() > 0; i++) {
+            Thread.sleep(20);
+        }
+    }
+
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -85,6 +98,7 @@ public class HomeTabTest {
             door(1, R.id.btnDoor).performClick();
             assertEquals("正在开门…", ((TextView) door(1, R.id.txvDoorStatus)).getText().toString());
             assertEquals(ShadowMediaPlayer.State.STARTED, sound[0].getState());
+            answered();
             waitText(() -> ((TextView) door(1, R.id.txvDoorStatus)).getText().toString(), "开门成功");
             assertEquals("剩余" + left + "次", ((TextView) door(1, R.id.txvRemainCount)).getText().toString());
             assertNotNull(main.getSupportFragmentManager().findFragmentByTag("ErrorQueries"));

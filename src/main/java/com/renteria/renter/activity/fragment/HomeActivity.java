@@ -294,6 +294,10 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
             }
             for (DoorInfo door : doors) {
                 this.doorAdapter.addDoor(door);
+                if (this.activeDoor != null && this.activeDoor.getDoorId() == door.getId() && TextUtils.equals(this.activeDoor.getServerId(), door.getServerId())) {
+                    this.activeDoor = this.doorAdapter.getDoorView(this.doorAdapter.getDoorCount() - 1);
+                    this.activeDoor.startAnimation();
+                }
             }
         }
         if (this.doorAdapter.getDoorCount() > 0) {
@@ -352,6 +356,11 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
         if (this.vibrator != null && this.vibrator.hasVibrator()) {
             this.vibrator.cancel();
         }
+        hideOpenDoorMask();
+    }
+
+    // 开门音效结束：关闭遮罩，开门结果仍由 OpenDoorTask 显示
+    void hideOpenDoorMask() {
         releaseOpenDoorSound();
         if (this.maskDialog != null && this.maskDialog.isAdded()) {
             this.maskDialog.dismiss();

@@ -89,6 +89,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         if (target != null) {
             startActivity(new Intent(getActivity(), target));
         }
-        ErrorLogger.trackClick(getActivity(), v.getId());
+        ErrorLogger.logClick(getActivity(), v.getId());
     }
 }

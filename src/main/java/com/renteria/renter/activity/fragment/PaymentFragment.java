@@ -83,7 +83,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         try {
             personnelId = Integer.parseInt(builds.get(0).get("PersonnelID"));
         } catch (Exception e) {
-            ErrorLogger.logException("parseInt", e);
+            ErrorLogger.logError("parseInt", e);
         }
         ActivityNavigator.handlePersonnelId(getActivity(), personnelId);
     }
@@ -101,7 +101,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
                     .putExtra("PersonnelID", data.get("PersonnelID"))
                     .putExtra("isPayForOther", false)
             );
-            ErrorLogger.trackClickText(getActivity(), data.get("BuildName"));
+            ErrorLogger.logClick(getActivity(), data.get("BuildName"));
         } else {
             switch (view.getId()) {
                 case R.id.btnPayRecord:
@@ -111,7 +111,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
                     startActivity(new Intent(getActivity(), PayForFriendActivity.class));
                     break;
             }
-            ErrorLogger.trackClick(getActivity(), view.getId());
+            ErrorLogger.logClick(getActivity(), view.getId());
         }
     }
 }

@@ -52,7 +52,7 @@ class UnreadLoadTask extends AsyncTask<String, ChatMessage, Exception> {
             List<ChatMessage> messageList = new ArrayList<>();
             List<ChatMessage> tempMessageList = apiClient.listConversations(currentAcccount, account);
             if (tempMessageList != null && tempMessageList.size() > 0) {
-                ErrorLogger.logDebug("MsgContent",
+                ErrorLogger.debug("MsgContent",
                         "MsgContents---->:%s", tempMessageList.toString());
                 messageCount = tempMessageList.size();
                 for (ChatMessage client : tempMessageList) {
@@ -70,7 +70,7 @@ class UnreadLoadTask extends AsyncTask<String, ChatMessage, Exception> {
                         .fetchMessagesSince(account, oldestTime - 1,
                                 8 - messageCount);
                 if (historyMessageList != null && historyMessageList.length > 0) {
-                    ErrorLogger.logDebug("MsgContent",
+                    ErrorLogger.debug("MsgContent",
                             "MsgContents---->:%s",
                             historyMessageList[0].toString());
                     for (ChatMessage client : historyMessageList) {

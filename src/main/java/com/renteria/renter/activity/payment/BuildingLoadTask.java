@@ -65,7 +65,7 @@ public class BuildingLoadTask extends AsyncTask {
             }
         } catch (Exception e) {
             exception = e;
-            ErrorLogger.error("getBuildByIdCardNo", e);
+            ErrorLogger.logError("getBuildByIdCardNo", e);
         }
         return exception;
     }

@@ -106,7 +106,7 @@ public class FriendResultActivity extends CustomTitleActivity implements View.On
                 proceedToPayment();
                 break;
         }
-        ErrorLogger.trackClick(v.getContext(), id);
+        ErrorLogger.logClick(v.getContext(), id);
     }
 
     private void proceedToPayment() {

@@ -57,7 +57,7 @@ class LoadRecordBuildsTask extends AsyncTask<Void, Void, Exception> {
             }
             return null;
         } catch (Exception e) {
-            ErrorLogger.error("getRecordBuilds", e);
+            ErrorLogger.logError("getRecordBuilds", e);
             return e;
         }
     }

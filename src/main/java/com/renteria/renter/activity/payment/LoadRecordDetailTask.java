@@ -35,7 +35,7 @@ class LoadRecordDetailTask extends AsyncTask<String, Void, Object> {
             param.setServiceGuid(params[0]);
             return ApiClient.getInstance().listDevices(param);
         } catch (Exception e) {
-            ErrorLogger.error("getMFBillSingle", e);
+            ErrorLogger.logError("getMFBillSingle", e);
             return e;
         }
     }

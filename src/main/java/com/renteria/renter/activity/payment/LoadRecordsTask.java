@@ -58,7 +58,7 @@ class LoadRecordsTask extends AsyncTask<String, Void, Object> {
             param.setEndTime(DateUtil.format("yyyy-MM-dd HH:mm:ss", new Date()));
             return ApiClient.getInstance().listDevices(param);
         } catch (Exception e) {
-            ErrorLogger.error("getMFBillSimple", e);
+            ErrorLogger.logError("getMFBillSimple", e);
             return e;
         }
     }

@@ -62,7 +62,7 @@ public class PayBuildActivity extends CustomTitleActivity implements View.OnClic
             personnelId = Integer.parseInt(builds.get(0).get("PersonnelID"));
         }catch (Exception e){
             e.printStackTrace();
-            ErrorLogger.logException("parseInt", e);
+            ErrorLogger.logError("parseInt", e);
         }
         ActivityNavigator.handlePersonnelId(PayBuildActivity.this, personnelId);
     }
@@ -80,7 +80,7 @@ public class PayBuildActivity extends CustomTitleActivity implements View.OnClic
                             .putExtra("PersonnelID",data.get("PersonnelID"))
                             .putExtra("isPayForOther", false)
             );
-            ErrorLogger.trackClickText(PayBuildActivity.this, data.get("BuildName"));
+            ErrorLogger.logClick(PayBuildActivity.this, data.get("BuildName"));
         } else {
             switch (view.getId()) {
                 case R.id.btnPayRecord:
@@ -95,7 +95,7 @@ public class PayBuildActivity extends CustomTitleActivity implements View.OnClic
 
 
             }
-            ErrorLogger.trackClick(PayBuildActivity.this, view.getId());
+            ErrorLogger.logClick(PayBuildActivity.this, view.getId());
         }
     }
 

@@ -89,7 +89,7 @@ public class PayForFriendActivity extends CustomTitleActivity implements View.On
                 submitIdCard();
                 break;
         }
-    	ErrorLogger.trackClick(view.getContext(), id);
+    	ErrorLogger.logClick(view.getContext(), id);
     }
 
 }

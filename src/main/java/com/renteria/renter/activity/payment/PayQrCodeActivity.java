@@ -55,7 +55,7 @@ public class PayQrCodeActivity extends CustomTitleActivity implements View.OnCli
         TextView txvPayTip = (TextView)findViewById(R.id.txvPayTip);
         txvPayTip.setText(Html.fromHtml("该交易将在<font color='#0069BA'>15分钟</font>后自动取消，请及时付款"));
 
-        ErrorLogger.logDebug("url", "url----->" + url);
+        ErrorLogger.debug("url", "url----->" + url);
         loadQrCode(url);
     }
 
@@ -70,7 +70,7 @@ public class PayQrCodeActivity extends CustomTitleActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        ErrorLogger.trackClick(PayQrCodeActivity.this, view.getId());
+        ErrorLogger.logClick(PayQrCodeActivity.this, view.getId());
         hideSoftInput();
         switch (view.getId()) {
             case R.id.btnTitleGoBack:

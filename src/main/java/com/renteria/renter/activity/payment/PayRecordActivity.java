@@ -95,7 +95,7 @@ public class PayRecordActivity extends CustomTitleActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        ErrorLogger.trackClick(PayRecordActivity.this, view.getId());
+        ErrorLogger.logClick(PayRecordActivity.this, view.getId());
         hideSoftInput();
         switch (view.getId()) {
             case R.id.btnSelectBuild:

@@ -113,7 +113,7 @@ public class PayRecordDetailActivity extends CustomTitleActivity {
                 payNoText.setText(result.getPayer().getOrderNo());
             } catch (Exception e) {
                 e.printStackTrace();
-                ErrorLogger.logException("PayRecordDetail", e);
+                ErrorLogger.logError("PayRecordDetail", e);
                 showToast("查询缴费记录失败，请稍后再试");
             }
         } else {

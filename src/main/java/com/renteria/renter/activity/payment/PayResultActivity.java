@@ -89,7 +89,7 @@ public class PayResultActivity extends CustomTitleActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        ErrorLogger.trackClick(PayResultActivity.this, v.getId());
+        ErrorLogger.logClick(PayResultActivity.this, v.getId());
         hideSoftInput();
         switch (v.getId()) {
 

@@ -34,7 +34,7 @@ class PayTask extends AsyncTask<RequestMFForOneParam, Void, Object> {
         try {
             return ApiClient.getInstance().queryRooms(params[0]);
         } catch (Exception e) {
-            ErrorLogger.error("requestMFForOne", e);
+            ErrorLogger.logError("requestMFForOne", e);
             String code = e instanceof MaxException ? ((MaxException) e).getCode() : null;
             if ("LLServiceNotSupportCharge".equals(code)) {
                 return new LLServiceNotSupportCharge(code, e.getMessage(), e);

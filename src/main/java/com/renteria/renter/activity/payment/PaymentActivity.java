@@ -295,7 +295,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
                 wxApi = createWxApi();
 
             } catch (Exception e) {
-                ErrorLogger.error("createWxApi", e);
+                ErrorLogger.logError("createWxApi", e);
                 showToast(e.getMessage());
                 return;
             }
@@ -344,7 +344,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
             buildingId = Integer.parseInt(buildId);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.error("buildId parseInt", e);
+            ErrorLogger.logError("buildId parseInt", e);
             showToast("楼栋ID解析错误，请联系客服");
             return;
         }
@@ -413,7 +413,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
             try {
                 String errMsg = prepayOrder.getErrorMessage();
                 if (!TextUtils.isEmpty(errMsg)) {
-                    ErrorLogger.error("tryRecharge", new Exception(errMsg));
+                    ErrorLogger.logError("tryRecharge", new Exception(errMsg));
                     hideProgress();
                     showToast(errMsg);
                 } else {
@@ -421,7 +421,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
                     wxApi.sendReq(prepayOrder.getPayReq());
                 }
             } catch (Exception e) {
-                ErrorLogger.error("tryRecharge", e);
+                ErrorLogger.logError("tryRecharge", e);
                 hideProgress();
                 showToastResource(R.string.recharge_fail);
             }
@@ -551,7 +551,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
                 break;
 
         }
-        ErrorLogger.trackClick(v.getContext(), id);
+        ErrorLogger.logClick(v.getContext(), id);
     }
 
     @Override
@@ -694,7 +694,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
                 Intent dialog = new Intent(this, RechargeFailActivity.class);
                 dialog.putExtra("Description", errMessage);
                 startActivity(dialog);
-                ErrorLogger.error("rechargeFail", new Exception(String.format(Locale.getDefault(), "%s:%d", prepayOrder.getOrderNo(), baseResp.errCode)));
+                ErrorLogger.logError("rechargeFail", new Exception(String.format(Locale.getDefault(), "%s:%d", prepayOrder.getOrderNo(), baseResp.errCode)));
                 break;
         }
     }

@@ -37,7 +37,7 @@ class QrCodeLoadTask extends AsyncTask<String, Void, Bitmap> {
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             return bitmap;
         } catch (Exception e) {
-            ErrorLogger.error("qrCode", e);
+            ErrorLogger.logError("qrCode", e);
             return null;
         }
     }

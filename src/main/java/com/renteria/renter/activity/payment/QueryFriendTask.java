@@ -67,7 +67,7 @@ class QueryFriendTask extends AsyncTask<Void, Void, Exception> {
             }
             return null;
         } catch (Exception e) {
-            ErrorLogger.error("getBuildByIdCardNo", e);
+            ErrorLogger.logError("getBuildByIdCardNo", e);
             return e;
         }
     }

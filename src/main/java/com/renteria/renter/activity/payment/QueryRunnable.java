@@ -35,7 +35,7 @@ class QueryRunnable extends AsyncTask<QueryMFParam, Void, Object> implements Run
         try {
             return ApiClient.getInstance().queryBuildings(params[0]);
         } catch (Exception e) {
-            ErrorLogger.error("queryMFResult", e);
+            ErrorLogger.logError("queryMFResult", e);
             return e;
         }
     }

@@ -130,13 +130,13 @@ public class AboutActivity extends CustomTitleActivity implements View.OnClickLi
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.error("getCustomServiceInfo", e);
+            ErrorLogger.logError("getCustomServiceInfo", e);
         }
     }
 
     @Override
     public void onClick(View v) {
-        ErrorLogger.trackClick(v.getContext(), v.getId());
+        ErrorLogger.logClick(v.getContext(), v.getId());
         try {
             switch (v.getId()) {
                 case R.id.imgShareApp:
@@ -160,7 +160,7 @@ public class AboutActivity extends CustomTitleActivity implements View.OnClickLi
                     break;
             }
         } catch (Exception e) {
-            ErrorLogger.error("onClick", e);
+            ErrorLogger.logError("onClick", e);
             showToast(e.getMessage());
         }
     }

@@ -90,12 +90,12 @@ public class FeedbackActivity extends CustomTitleActivity implements View.OnClic
                     uploadTask = new FeedbackUploadTask(this);
                     uploadTask.execute(data);
                 } catch (Exception e) {
-                    ErrorLogger.error("onDoorClick", e);
+                    ErrorLogger.logError("onDoorClick", e);
                     showToast(e.getMessage());
                 }
                 break;
         }
-        ErrorLogger.trackClick(v.getContext(), id);
+        ErrorLogger.logClick(v.getContext(), id);
     }
 
     @Override

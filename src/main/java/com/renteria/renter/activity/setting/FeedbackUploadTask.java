@@ -22,7 +22,7 @@ class FeedbackUploadTask extends AsyncTask<FeedbackData, Integer, Exception> {
             ex = null;
         } catch (Exception e) {
             ex = e;
-            ErrorLogger.error("uploadFeedback", ex);
+            ErrorLogger.logError("uploadFeedback", ex);
         }
         return ex;
     }

@@ -54,7 +54,7 @@ class ServiceInfoTask extends AsyncTask<Void, Void, Exception> {
             ex = null;
         } catch (Exception e) {
             ex = e;
-            ErrorLogger.error("getCustomServiceInfo", ex);
+            ErrorLogger.logError("getCustomServiceInfo", ex);
         }
         return ex;
     }

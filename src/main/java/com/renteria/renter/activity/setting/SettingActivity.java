@@ -27,7 +27,7 @@ public class SettingActivity extends CustomTitleActivity implements View.OnClick
                     AppUtils.addShortcut(MainApplication.getAppContext());
                     showToastResource(R.string.setting_create_shortcut_success);
                 } catch (Exception ex) {
-                    ErrorLogger.error("addShortcut", ex);
+                    ErrorLogger.logError("addShortcut", ex);
                 }
             }
         } else if ("Logout".equals(tag)) {
@@ -81,10 +81,10 @@ public class SettingActivity extends CustomTitleActivity implements View.OnClick
                     break;
             }
         } catch (Exception ex) {
-            ErrorLogger.error("onDoorClick", ex);
+            ErrorLogger.logError("onDoorClick", ex);
             showToast(ex.getMessage());
         }
-        ErrorLogger.trackClick(v.getContext(), id);
+        ErrorLogger.logClick(v.getContext(), id);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class SmsUnbindActivity extends CustomTitleActivity implements View.OnCli
         }
         if (err != null)
             showToast(err.getMessage());
-        ErrorLogger.trackClick(v.getContext(), viewId);
+        ErrorLogger.logClick(v.getContext(), viewId);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.renteria.renter;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 
 import com.renteria.renter.activity.MainActivity;
 import com.renteria.renter.activity.home.WelcomeActivity;
@@ -26,6 +26,6 @@ public class StartTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.btnTryExperience).performClick();
         MainActivity main = Screens.open(MainActivity.class, Screens.nextStarted(welcome));
-        assertEquals(3, ((TabLayout) main.findViewById(R.id.tabs)).getTabCount());
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.container)).getAdapter().getCount());
     }
 }

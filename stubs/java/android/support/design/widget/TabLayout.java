@@ -44,10 +44,6 @@ public class TabLayout extends HorizontalScrollView {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
-    public int getTabCount() {
-        return tabs.size();
-    }
-
     public int getSelectedTabPosition() {
         return selectedTab != null ? selectedTab.position : -1;
     }

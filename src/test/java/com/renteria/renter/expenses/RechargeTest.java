@@ -95,8 +95,8 @@ public class RechargeTest {
 
         List<BaseReq> sent = WXAPIFactory.sentRequests;
         int before = sent.size();
-        amount.setText("12.5");
-        assertEquals("确认缴费 ¥12.50", text(recharge, R.id.btnOk));
+        amount.setText("2.1"); // 2.1f * 100 is just under 210
+        assertEquals("确认缴费 ¥2.10", text(recharge, R.id.btnOk));
         ok.performClick();
         Screens.waitFor(() -> sent.size() > before);
         PayReq req = (PayReq) sent.get(sent.size() - 1);
@@ -115,14 +115,14 @@ public class RechargeTest {
         Intent success = Screens.nextStarted(recharge);
         String tradeNo = success.getStringExtra("OutTradeNo");
         RechargeSuccessActivity done = Screens.open(RechargeSuccessActivity.class, success);
-        assertEquals("¥12.50", text(done, R.id.txvAmount));
+        assertEquals("¥2.10", text(done, R.id.txvAmount));
         assertEquals("交易单号：" + tradeNo, text(done, R.id.txvTradeNo));
         assertEquals("", amount.getText().toString());
 
         assertTrue(FakeServer.markPaid(tradeNo));
         controller.pause().resume();
-        Screens.waitFor(() -> text(recharge, R.id.txvBalance).equals("2.50"));
-        assertEquals("0.00", text(recharge, R.id.txvArrears));
+        Screens.waitFor(() -> text(recharge, R.id.txvArrears).equals("7.90"));
+        assertEquals("0.00", text(recharge, R.id.txvBalance));
     }
 
     @Test

@@ -112,6 +112,13 @@ public class HomeTabTest {
         count.getDialog().findViewById(R.id.btnOk).performClick();
         door(1, R.id.btnDoor).performClick();
         assertEquals("开门次数已用完", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, door(0, R.id.layoutRemainCount).getVisibility()); // 单元门 has no limit
+        for (int i = 0; i < 4; i++) {
+            door(0, R.id.btnDoor).performClick();
+            answered();
+            waitText(() -> ((TextView) door(0, R.id.txvDoorStatus)).getText().toString(), "开门成功");
+            idleFor(500);
+        }
 
         openHome("13900139000");
         Screens.waitFor(() -> home.getView().findViewById(R.id.btnBindCard).getVisibility() == View.VISIBLE);

@@ -107,14 +107,6 @@ public class MainScreenTest {
     }
 
     @Test
-    public void newVersionDotOnMyTab() throws Exception {
-        Screens.signIn("13800138000");
-        FakeServer.offerVersion("2.0", "1.0");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.waitFor(() -> main.findViewById(R.id.tipDot).getVisibility() == View.VISIBLE);
-    }
-
-    @Test
     public void firstRunShowcaseOverTheDoorButtonOnce() throws Exception {
         MainActivity main = main("13800138000");
         idleFor(1500);

@@ -250,7 +250,9 @@ public class MessagesTest {
         chat.findViewById(R.id.btnAddMore).performClick();
         Intent chooser = shadowOf(chat).getNextStartedActivity();
         shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        dialog(chat, "PreviewSendImage").getView().findViewById(R.id.btnSubTitleButton).performClick();
+        View preview = dialog(chat, "PreviewSendImage").getView();
+        assertEquals(1, ((ImageView) preview.findViewById(R.id.imgPreview)).getDrawable().getIntrinsicWidth());
+        preview.findViewById(R.id.btnSubTitleButton).performClick();
         Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[图]", last(chat));
         assertArrayEquals(PNG, download(openImage(chat, 8)));

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,6 +35,7 @@ import com.renteria.renter.activity.user.MyChildActivity;
 import com.renteria.renter.activity.user.PreviewUserInfoActivity;
 import com.renteria.renter.api.ApiClient;
 import com.renteria.renter.dialog.MessageDialog;
+import com.renteria.renter.dialog.PreviewImageDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,10 +114,20 @@ public class ProfileTest {
         assertEquals("440301********1234", text(preview, R.id.edtIdNo));
         assertEquals("深圳市南山区科技园路1号", text(preview, R.id.edtAddress));
         assertTrue(((ImageView) preview.findViewById(R.id.imgIdCard)).getDrawable().getIntrinsicWidth() <= 0);
+        ShadowToast.reset();
+        photo(preview);
+        Screens.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the ID-card photo on 个人信息: the full-size preview dialog, once it is showing. */
+    private static PreviewImageDialog photo(PreviewUserInfoActivity preview) throws Exception {
+        preview.findViewById(R.id.imgIdCard).performClick();
+        Screens.waitFor(() -> preview.getSupportFragmentManager().findFragmentByTag("PreviewImageDialog") != null);
+        return (PreviewImageDialog) preview.getSupportFragmentManager().findFragmentByTag("PreviewImageDialog");
     }
 
     @Test
-    public void editIdentityReadsCardPhotoUploadsBothImagesAndSaves() throws Exception {
+    public void editIdentityReadsCardPhotoUploadsBothImagesAndSavesThenPhotoOpensFullSize() throws Exception {
         MainActivity main = myTab(ME);
         PreviewUserInfoActivity preview = click(main, R.id.btnUserInfo, PreviewUserInfoActivity.class);
         Screens.waitFor(() -> text(preview, R.id.edtName).length() > 0);
@@ -158,6 +170,11 @@ public class ProfileTest {
         ImageView shown = (ImageView) again.findViewById(R.id.imgIdCard);
         Screens.waitFor(() -> shown.getDrawable() != null && shown.getDrawable().getIntrinsicWidth() > 0);
         assertEquals("广州市天河区体育西路2号", text(again, R.id.edtAddress));
+        PreviewImageDialog full = photo(again);
+        ImageView image = (ImageView) full.getView().findViewById(R.id.imgPreview);
+        Screens.waitFor(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 856);
+        assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(full.isShowing());
     }
 
     private static int downloadedWidth(int imageType) throws Exception {

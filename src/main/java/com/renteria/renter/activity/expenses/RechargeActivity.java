@@ -173,7 +173,7 @@ public class RechargeActivity extends CustomTitleActivity implements View.OnClic
 					showToastResource(R.string.recharge_amount_empty);
 					return;
 				}
-				int amount = (int) (Float.valueOf(amountInput.getText().toString()) * 100.0f);
+				int amount = Math.round(Float.valueOf(amountInput.getText().toString()) * 100.0f);
 				if (amount < 1) {
 					showToastResource(R.string.recharge_amount_too_low);
 					return;

@@ -80,6 +80,14 @@ public class PreviewUserInfoActivity extends CustomTitleActivity
                     this.showToast(e.getMessage());
                 }
                 break;
+            case R.id.imgIdCard:
+                Bundle args = new Bundle();
+                args.putInt("ImageType", 3);
+                args.putString("ImagePath", this.idCardNo);
+                this.dialog = new PreviewImageDialog();
+                this.dialog.setArguments(args);
+                this.dialog.show(this.getSupportFragmentManager(), "PreviewImageDialog");
+                break;
         }
         ErrorLogger.logClick(v.getContext(), id);
     }

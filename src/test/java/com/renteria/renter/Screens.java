@@ -7,22 +7,67 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.renteria.renter.entity.profile.Credentials;
 import com.renteria.renter.task.LoginListener;
 import com.renteria.renter.task.LoginTask;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.FakeServer;
 
-/** What the tests share: the server in its seed state, a signed-in device, and waiting for the app's background work. */
-public final class Screens {
+/**
+ * What the tests share: the server in its seed state, a signed-in device, and waiting for the app's background work.
+ * Each test class extends it, so that a test ends only once the work it started is through and handled in it.
+ */
+public class Screens {
     public static final String PASSWORD = "123456";
+
+    private final Set<Activity> resumed = new HashSet<>();
+
+    @Before
+    public void watchScreens() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleHandler() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                resumed.add(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                resumed.remove(activity);
+            }
+        });
+    }
+
+    /**
+     * Leaves the screens still shown, which stops the threads they poll with, then idles the main looper until no
+     * AsyncTask runs and the app's other threads are asleep, their results handled.
+     */
+    @After
+    public void finishBackgroundWork() throws Exception {
+        for (Activity activity : resumed.toArray(new Activity[0])) {
+            ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+        }
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+                && Thread.getAllStackTraces().entrySet().stream().allMatch(thread -> thread.getKey() == Thread.currentThread()
+                        || thread.getValue().length > 0 && thread.getValue()[0].getMethodName().startsWith("sleep")
+                        || Arrays.stream(thread.getValue()).noneMatch(frame -> frame.getClassName().startsWith("com.renteria.renter")))
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
 
     /** Idles the main looper (where background tasks post their results) until the condition holds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -51,8 +96,6 @@ public final class Screens {
 
     /** The server back at its seed, and the device signed in as the given account through the app's LoginTask. */
     public static void signIn(String phone) throws Exception {
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> tasks.getActiveCount() == 0); // what an earlier test left running has finished
         FakeServer.start();
         FakeServer.reset();
         Exception[] result = new Exception[1];

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.FakeServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends Screens {
 
     @Test
     public void savedAccountSignsInAndOpensMainScreenWithTabs() throws Exception {

@@ -43,7 +43,7 @@ import java.util.List;
 import backend.FakeServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RechargeTest {
+public class RechargeTest extends Screens {
 
     /** Signed in as 张三, the recharge screen as a user reaches it (My tab, 充值), its account loaded. */
     private static ActivityController<RechargeActivity> openRecharge() throws Exception {

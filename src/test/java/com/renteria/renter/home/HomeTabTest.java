@@ -39,7 +39,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import backend.FakeServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabTest {
+public class HomeTabTest extends Screens {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private HomeActivity home;

@@ -35,7 +35,7 @@ import backend.FakeServer;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends Screens {
 
     static MainActivity main(String phone) throws Exception {
         Screens.signIn(phone);

@@ -57,7 +57,7 @@ import backend.FakeServer;
 
 /** The message jobs, from Home's message button through the conversation list to a chat with the landlord. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
+public class MessagesTest extends Screens {
     private static final String ME = "13800138000", LANDLORD = "13900139000";
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");

@@ -54,7 +54,7 @@ import backend.FakeServer;
 
 /** The payment tab's jobs, as 张三 reaches them from the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentTest {
+public class PaymentTest extends Screens {
     private MainActivity main;
     private View tab;
 

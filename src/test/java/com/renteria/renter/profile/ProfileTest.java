@@ -53,7 +53,7 @@ import java.time.Duration;
 import backend.FakeServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends Screens {
     private static final String ME = "13800138000";
 
     /** Signs in, opens the main screen as the login does, and shows its "My" tab. */

@@ -39,7 +39,7 @@ import java.util.List;
 import backend.FakeServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest {
+public class SettingTest extends Screens {
 
     /** Signs in as 张三 and opens Settings from the My tab of the main screen. */
     private static SettingActivity openSettings() throws Exception {

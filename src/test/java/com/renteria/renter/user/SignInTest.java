@@ -54,7 +54,7 @@ import backend.FakeServer;
 
 /** Sign-in and account jobs, run from their screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInTest extends Screens {
     private static final String ME = "13800138000";
 
     @Before

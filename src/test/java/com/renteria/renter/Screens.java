@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -63,10 +64,15 @@ public class Screens {
         }
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
-                && Thread.getAllStackTraces().entrySet().stream().allMatch(thread -> thread.getKey() == Thread.currentThread()
-                        || thread.getValue().length > 0 && thread.getValue()[0].getMethodName().startsWith("sleep")
-                        || Arrays.stream(thread.getValue()).noneMatch(frame -> frame.getClassName().startsWith("com.renteria.renter")))
+                && Thread.getAllStackTraces().entrySet().stream().noneMatch(Screens::runsAppCode)
                 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Whether a thread other than this main one runs the app's code, and is not asleep between its polls. */
+    private static boolean runsAppCode(Map.Entry<Thread, StackTraceElement[]> thread) {
+        StackTraceElement[] stack = thread.getValue();
+        return thread.getKey() != Thread.currentThread() && !(stack.length > 0 && stack[0].getMethodName().startsWith("sleep"))
+                && Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith("com.renteria.renter"));
     }
 
     /** Idles the main looper (where background tasks post their results) until the condition holds. */

@@ -62,10 +62,13 @@ public class Screens {
         for (Activity activity : resumed.toArray(new Activity[0])) {
             ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
         }
+        waitFor(() -> tasksDone() && Thread.getAllStackTraces().entrySet().stream().noneMatch(Screens::runsAppCode));
+    }
+
+    /** Whether no AsyncTask runs or waits to run, and the main looper has handled what they posted. */
+    public static boolean tasksDone() {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
-                && Thread.getAllStackTraces().entrySet().stream().noneMatch(Screens::runsAppCode)
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        return tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Whether a thread other than this main one runs the app's code, and is not asleep between its polls. */
@@ -102,6 +105,7 @@ public class Screens {
 
     /** The server back at its seed, and the device signed in as the given account through the app's LoginTask. */
     public static void signIn(String phone) throws Exception {
+        waitFor(Screens::tasksDone); // the screens shown before have loaded, their door lists no longer read
         FakeServer.start();
         FakeServer.reset();
         Exception[] result = new Exception[1];

@@ -178,6 +178,7 @@ public class HomeTabTest extends Screens {
         openHome("13800138000");
         waitText(() -> text(R.id.txvSignName), "摩羯座今日运势");
         assertEquals("踏实努力，工作有进展。", text(R.id.txvSignLuck));
+        Screens.waitFor(Screens::tasksDone); // the home tab has downloaded sign.txt, which the sign screen reads
         home.getView().findViewById(R.id.layoutConstellation).performClick();
         ActivityController<SignActivity> back = Robolectric.buildActivity(SignActivity.class, Screens.nextStarted(main)).setup();
         SignActivity sign = back.pause().stop().restart().start().resume().get();

@@ -47,6 +47,7 @@ class Api {
     final String base;
     final Set<String> uploadTokens = new HashSet<>();
     final Random random = new Random();
+    String refusal;
 
     Api(State st, String base) {
         this.st = st;
@@ -503,6 +504,9 @@ class Api {
 
     // the WeChat unified-order answer for the app's pay request
     String prepay(Order o) {
+        if (refusal != null) {
+            return gson.toJson(map("return_code", "SUCCESS", "result_code", "FAIL", "err_code_des", refusal));
+        }
         return gson.toJson(map("return_code", "SUCCESS", "result_code", "SUCCESS", "appid", "wx5d0a1b2c3d4e5f60", "mch_id", "1900000109",
                 "prepay_id", "wx" + o.orderNo, "nonce_str", Long.toHexString(random.nextLong()), "timestamp", String.valueOf(o.created / 1000),
                 "package", "Sign=WXPay", "sign", Integer.toHexString(o.orderNo.hashCode()).toUpperCase(Locale.US),

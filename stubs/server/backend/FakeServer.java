@@ -91,6 +91,11 @@ public class FakeServer {
         offline = down;
     }
 
+    /** WeChat refuses the orders placed from now on, with this reason (null: it takes them again). */
+    public static synchronized void refuseOrders(String reason) {
+        api.refusal = reason;
+    }
+
     /** Offers another version of the app. */
     public static synchronized void offerVersion(String version, String minVersion) {
         api.st.version.addProperty("version", version);

@@ -21,6 +21,7 @@ class CustomMessageHandler extends UmengMessageHandler {
                 view.setTextViewText(R.id.notification_title, uMessage.title);
                 view.setTextViewText(R.id.notification_text, uMessage.text);
 
+                builder.setSmallIcon(R.mipmap.ic_message_new);
                 builder.setContent(view);
                 builder.setAutoCancel(true);
                 notification = builder.getNotification();

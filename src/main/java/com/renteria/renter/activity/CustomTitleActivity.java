@@ -89,6 +89,10 @@ public class CustomTitleActivity extends BaseActivity{
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.activity_title);
 		titleText = (TextView) findViewById(R.id.titleText);
+		titleProgress = (ProgressBar) findViewById(R.id.titleProgress);
+		titleSubFrame = (FrameLayout) findViewById(R.id.btnTitleSubFrame);
+		goBackButton = findViewById(R.id.btnTitleGoBack);
+		goBackButton.setOnClickListener(new TitleBackListener(this));
 		titleText.setText(getTitle());
 	}
 }

@@ -30,9 +30,8 @@ public class PreviewImageActivity extends BaseActivity implements
 			String filePath = b.getString("File");
 			if (!TextUtils.isEmpty(filePath)) {
 				showProgress();
-				try {
-					FileInputStream stream = new FileInputStream(new File(
-							filePath));
+				try (FileInputStream stream = new FileInputStream(new File(
+							filePath))) {
 					imagePreview.setImageBitmap(BitmapFactory
 							.decodeStream(stream));
 				} catch (Exception e) {
@@ -72,9 +71,8 @@ public class PreviewImageActivity extends BaseActivity implements
 			case 1:{
 				showProgress();
 				String imagePath = b.getString("ImagePath");
-				try {
-					FileInputStream stream = new FileInputStream(new File(
-							imagePath));
+				try (FileInputStream stream = new FileInputStream(new File(
+							imagePath))) {
 					imagePreview.setImageBitmap(BitmapFactory
 							.decodeStream(stream));
 				} catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.renteria.renter.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 class PreviewImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     private PreviewImageActivity previewActivity;
@@ -12,5 +13,10 @@ class PreviewImageTarget extends com.bumptech.glide.request.target.SimpleTarget<
     @Override
     public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation transition) {
         this.previewActivity.onImageLoaded(bitmap);
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        this.previewActivity.onImageLoaded(null);
     }
 }

@@ -5,7 +5,7 @@ import com.renteria.renter.util.ErrorLogger;
 
 class VersionPoller implements Runnable {
 
-	private boolean cancelled;
+	private volatile boolean cancelled;
 
 	private MainActivity activity;
 

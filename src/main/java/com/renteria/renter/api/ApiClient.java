@@ -147,7 +147,7 @@ public class ApiClient {
         orderService = retrofit.create(MfChargeApi.class);
     }
 
-    public static ApiClient getInstance() {
+    public static synchronized ApiClient getInstance() {
         if (instance == null) {
             instance = new ApiClient();
         }
@@ -324,7 +324,7 @@ public class ApiClient {
             Date serverTime = result.getNowDate();
             if (serverTime != null) {
                 long offset = serverTime.getTime() - (invokeTime + receiveTime) / 2;
-                if (offset > 600 * 1000) {
+                if (Math.abs(offset) > 600 * 1000) {
                     timeOffset = offset;
                     if (AppUtils.isDebug()) {
                         ErrorLogger.debug("login", "校正时间成功：时间差为 %d 毫秒", timeOffset);
@@ -600,7 +600,7 @@ public class ApiClient {
         String payload = gson.toJson(param);
         Call<DataResult<List<MessageInfo>>> response = messageService.sendMessage(TokenStore.getToken(), payload);
         List<MessageInfo> messages = execute(response, true);
-        if (messages.size() > 0) {
+        if (messages != null && messages.size() > 0) {
             MessageInfo message = messages.get(0);
             chatMessage.setId(message.getMessageId());
             chatMessage.setCreateTime(message.getCreateTime());

@@ -160,6 +160,7 @@ public class ChatDatabase
         try {
             storageDir = StorageUtils.getStorageDir();
         } catch (Exception e) {
+            ErrorLogger.logError("getStorageDir", e);
             storageDir = null;
         }
         addUpgradeToV10();
@@ -169,6 +170,9 @@ public class ChatDatabase
     }
 
     private File createDbFile() {
+        if (storageDir == null) {
+            return null;
+        }
         File file = new File(storageDir, "Chat.dat");
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
@@ -342,7 +346,9 @@ public class ChatDatabase
                 Date createTime;
 
                 try {
-                    createTime = timeFormat.parse(cursor.getString(4));
+                    synchronized (ChatDatabase.lock) {
+                        createTime = timeFormat.parse(cursor.getString(4));
+                    }
                 } catch (Exception e) {
                     createTime = null;
                 }
@@ -476,20 +482,20 @@ public class ChatDatabase
 
     // Opens the database file in the app's storage directory and runs create/upgrade by hand
     @Override
-    public synchronized SQLiteDatabase getWritableDatabase()
+    public SQLiteDatabase getWritableDatabase()
     {
-        if (this.database != null)
-        {
-            if (!this.database.isOpen())
-            {
-                this.database = null;
-            }
-            else if (!this.database.isReadOnly())
-                {
-                return this.database;
-            }
-        }
         synchronized (ChatDatabase.lock) {
+            if (this.database != null)
+            {
+                if (!this.database.isOpen())
+                {
+                    this.database = null;
+                }
+                else if (!this.database.isReadOnly())
+                {
+                    return this.database;
+                }
+            }
             File file = createDbFile();
             if (file == null)
             {

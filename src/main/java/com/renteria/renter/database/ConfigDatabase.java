@@ -31,6 +31,7 @@ public class ConfigDatabase extends SQLiteOpenHelper {
         try {
         	this.configDir = StorageUtils.getConfigPath();
         } catch (Exception e) {
+        	ErrorLogger.logError("getConfigPath", e);
         	this.configDir = null;
         }
         registerUpgrades();
@@ -44,6 +45,8 @@ public class ConfigDatabase extends SQLiteOpenHelper {
 	}
 	
 	private File getConfigFile() {
+		if (configDir == null)
+			return null;
 		File f = new File(configDir, "Config.dat");
 		if (!f.getParentFile().exists())
 			f.getParentFile().mkdirs();
@@ -240,14 +243,14 @@ public class ConfigDatabase extends SQLiteOpenHelper {
 	
 	// Opens the database file from the config directory instead of the default database location.
 	@Override
-	public synchronized SQLiteDatabase getWritableDatabase() {
-		if (this.database != null) {
-			if (!this.database.isOpen())
-				this.database = null;
-			else if (!this.database.isReadOnly())
-				return this.database;
-		}
+	public SQLiteDatabase getWritableDatabase() {
 		synchronized (lock) {
+			if (this.database != null) {
+				if (!this.database.isOpen())
+					this.database = null;
+				else if (!this.database.isReadOnly())
+					return this.database;
+			}
 			File dbFile = getConfigFile();
 			if (dbFile == null)
 				return null;

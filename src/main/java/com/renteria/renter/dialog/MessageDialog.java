@@ -66,10 +66,10 @@ public class MessageDialog extends BaseDialogFragment implements View.OnClickLis
         Bundle b = getArguments();
         if (b != null) {
             if (b.containsKey("Title")) {
-                title = b.getString("Title");
+                title = String.valueOf(b.getCharSequence("Title"));
             }
             if (b.containsKey("Describe")) {
-                txvDescribe.setText(b.getString("Describe"));
+                txvDescribe.setText(b.getCharSequence("Describe"));
             }
             if (b.containsKey("OkButtons")) {
                 okButton = b.getParcelable("OkButtons");

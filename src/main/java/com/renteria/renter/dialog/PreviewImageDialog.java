@@ -165,8 +165,7 @@ public class PreviewImageDialog extends BaseDialogFragment implements View.OnCli
                     // 图片为本地文件
                     imagePath = args.getString("ImagePath");
                     if (!TextUtils.isEmpty(imagePath)) {
-                        try {
-                            FileInputStream fis = new FileInputStream(new File(imagePath));
+                        try (FileInputStream fis = new FileInputStream(new File(imagePath))) {
                             Bitmap bitmap = BitmapFactory.decodeStream(fis);
                             imageView.setImageBitmap(bitmap);
                         } catch (Exception error) {

@@ -1,6 +1,7 @@
 package com.renteria.renter.dialog;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -15,5 +16,10 @@ class PreviewImageTarget extends SimpleTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
         dialog.showImage(resource);
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        dialog.showImage(null);
     }
 }

@@ -46,6 +46,11 @@ public class NameValuePair implements NameValue, Cloneable {
   }
 
   @Override
+  public int hashCode() {
+    return 31 * (TextUtils.isEmpty(name) ? 0 : name.hashCode()) + (TextUtils.isEmpty(value) ? 0 : value.hashCode());
+  }
+
+  @Override
   public String toString() {
     JSONObject json = new JSONObject();
     try {

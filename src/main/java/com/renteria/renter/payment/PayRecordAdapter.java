@@ -71,7 +71,11 @@ public class PayRecordAdapter extends BaseAdapter {
             String customize = billRecord.getCustomizeData();
             Gson gson = new Gson();
             CustomizeData customizeData = gson.fromJson(customize, CustomizeData.class);
-            holder.dateView.setText(DateUtil.format("yyyy-MM-dd", DateUtil.parse("yyyy-MM-dd HH:mm:ss:SSS", customizeData.getAuthorEndTime())));
+            holder.dateView.setText(customizeData == null ? "" : DateUtil.format("yyyy-MM-dd", DateUtil.parse("yyyy-MM-dd HH:mm:ss:SSS", customizeData.getAuthorEndTime())));
+        } else {
+            holder.amountView.setText("");
+            holder.timeView.setText("");
+            holder.dateView.setText("");
         }
         return convertView;
     }

@@ -123,14 +123,12 @@ public class StorageUtils {
             throw new IOException("download failed: " + url);
         }
         InputStream is = body.byteStream();
-        OutputStream os = new FileOutputStream(path);
-        try {
+        try (OutputStream os = new FileOutputStream(path)) {
             byte[] buffer = new byte[4096];
             for (int read = is.read(buffer); read != -1; read = is.read(buffer)) {
                 os.write(buffer, 0, read);
             }
         } finally {
-            os.close();
             body.close();
         }
     }

@@ -1,6 +1,7 @@
 package com.renteria.renter.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,25 @@ public class MainScreenTest extends Screens {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleFor(1500);
         assertNull(showcase(main));
+    }
+
+    @Test
+    public void crashOnAWorkerThreadEndsItAndGoesOnToTheSystemHandler() throws Exception {
+        Thread.UncaughtExceptionHandler system = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] handed = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handed[0] = e);
+        try {
+            main("13800138000"); // a shown screen takes over the uncaught errors
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("crash");
+            });
+            worker.start();
+            worker.join(5000);
+            assertFalse(worker.isAlive());
+            assertEquals("crash", handed[0].getMessage());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(system);
+        }
     }
 
     private static View showcase(MainActivity main) {

@@ -3,6 +3,7 @@ package com.renteria.renter.message;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,10 @@ import com.renteria.renter.Screens;
 import com.renteria.renter.activity.MainActivity;
 import com.renteria.renter.activity.message.ChatActivity;
 import com.renteria.renter.activity.message.MsgGroupActivity;
+import com.renteria.renter.entity.message.AccountInfo;
 import com.renteria.renter.entity.message.Conversation;
 import com.renteria.renter.entity.message.MsgLabel;
+import com.renteria.renter.message.ui.MessageGroupAdapter;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -51,6 +54,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 
 import backend.FakeServer;
@@ -197,6 +201,13 @@ public class MessagesTest extends Screens {
         Thread.sleep(4000); // the list asks the server every 5 s
         Screens.waitFor(() -> "房租请于月底前交[图片]".equals(text(group(again, LANDLORD), R.id.txvText)));
         assertEquals("2", text(group(again, LANDLORD), R.id.txvCount));
+
+        MessageGroupAdapter merged = new MessageGroupAdapter(again); // a conversation without a time takes or keeps the timed one
+        AccountInfo wang = new AccountInfo(LANDLORD, "王房东");
+        merged.addMessage(new Conversation(0, 0, 0, wang, "旧", null));
+        merged.addMessage(new Conversation(1, 0, 0, wang, "新", new Date()));
+        merged.addMessage(new Conversation(0, 0, 0, wang, "无时间", null));
+        assertEquals("新", merged.getGroup(0).getPreview());
     }
 
     @Test
@@ -265,6 +276,15 @@ public class MessagesTest extends Screens {
         Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(10, rows(chat).size());
         assertArrayEquals(PNG, download(openImage(chat, 9)));
+
+        FakeServer.offline(true); // the upload fails: nothing is sent in the image's place
+        chat.findViewById(R.id.btnAddMore).performClick();
+        chooser = shadowOf(chat).getNextStartedActivity();
+        camera = ((Intent[]) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS))[0];
+        Files.write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), PNG);
+        shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, null);
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(10, rows(chat).size());
     }
 
     @Test
@@ -300,6 +320,13 @@ public class MessagesTest extends Screens {
         assertTrue(url.endsWith("/room.png@1280w_1280h"));
         ImageView image = dialog(chat, "PreviewImageDialog").getView().findViewById(R.id.imgPreview);
         Screens.waitFor(() -> image.getDrawable() != null);
+
+        FakeServer.sendMessage(LANDLORD, ME, MsgLabel.create(2, "gone.png")); // never uploaded
+        ChatActivity again = openChat();
+        openImage(again, 7);
+        String fail = again.getString(R.string.preview_image_download_fail);
+        Screens.waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, dialog(again, "PreviewImageDialog").getView().findViewById(R.id.progress).getVisibility());
     }
 
     @Test
@@ -330,6 +357,7 @@ public class MessagesTest extends Screens {
         message.custom = "请尽快缴纳房租";
         PushAgent.getInstance(app).receive(app, message);
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertNotNull(shown.getSmallIcon()); // the system shows none without it
         View view = shown.contentView.apply(app, null);
         assertEquals(R.layout.notification_view, shown.contentView.getLayoutId());
         assertEquals("缴费提醒", text(view, R.id.notification_title));

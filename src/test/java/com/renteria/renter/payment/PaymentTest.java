@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -37,6 +38,8 @@ import com.renteria.renter.activity.payment.PayRecordDetailActivity;
 import com.renteria.renter.activity.payment.PayResultActivity;
 import com.renteria.renter.activity.payment.PaymentActivity;
 import com.renteria.renter.entity.profile.ResidentInfo;
+import com.renteria.renter.model.BillRecordResult;
+import com.renteria.renter.payment.PayRecordAdapter;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -134,6 +138,11 @@ public class PaymentTest extends Screens {
         tab();
         PaymentActivity a = friendPayment().get();
         a.findViewById(R.id.cb_m2).performClick();
+        FakeServer.refuseOrders("商户无此接口权限"); // WeChat takes no order: the reason, and no QR code
+        a.findViewById(R.id.btnOtherOk).performClick();
+        Screens.waitFor(() -> "商户无此接口权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        FakeServer.refuseOrders(null);
         Intent qr = click(a, a.getWindow().getDecorView(), R.id.btnOtherOk);
         PayQrCodeActivity q = Screens.open(PayQrCodeActivity.class, qr);
         ImageView image = q.findViewById(R.id.imgWeiXinPay);
@@ -181,6 +190,11 @@ public class PaymentTest extends Screens {
         assertEquals("2035-08-30", text(d, R.id.tvDate));
         assertEquals("¥10.00", text(d, R.id.tvMoney));
         assertEquals("2", text(d, R.id.tvMonth));
+
+        BillRecordResult bare = new Gson().fromJson("{\"amount\":\"500\",\"createTime\":\"2035-01-01 08:00:00.000\"}", BillRecordResult.class);
+        View old = new PayRecordAdapter(r, Collections.singletonList(bare)).getView(0, null, records); // a record without customize data: no end date
+        assertEquals("¥5.00", text(old, R.id.tvMoney));
+        assertEquals("", text(old, R.id.tvDate));
 
         r.findViewById(R.id.btnSelectBuild).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

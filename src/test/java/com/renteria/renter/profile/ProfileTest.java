@@ -2,6 +2,7 @@ package com.renteria.renter.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,6 +202,14 @@ public class ProfileTest extends Screens {
         assertEquals("阳光公寓2栋", ((TextView) building.findViewById(R.id.txvName)).getText().toString());
         assertEquals(View.GONE, children.findViewById(R.id.txvEmptyTip).getVisibility());
 
+        ActivityController<MyChildActivity> left;
+        synchronized (FakeServer.class) { // the user leaves before the server has answered
+            left = Robolectric.buildActivity(MyChildActivity.class).setup();
+            left.pause().stop();
+        }
+        ListView back = (ListView) left.restart().resume().get().findViewById(R.id.lsvItems);
+        Screens.waitFor(() -> back.getAdapter().getCount() == 1);
+
         MyChildActivity none = click(myTab("13900139000"), R.id.btnMyChild, MyChildActivity.class);
         Screens.waitFor(() -> none.findViewById(R.id.txvEmptyTip).getVisibility() == View.VISIBLE);
     }
@@ -212,6 +222,9 @@ public class ProfileTest extends Screens {
         toastAfterClick(password, R.id.btnOk, R.string.password_empty);
         type(password, R.id.edtPassword, "12345");
         toastAfterClick(password, R.id.btnOk, R.string.password_too_short);
+        type(password, R.id.edtPassword, "654321"); // long enough, but not the account's
+        toastAfterClick(password, R.id.btnOk, R.string.password_wrong);
+        assertNull(shadowOf(password).getNextStartedActivity());
 
         NewPhoneVerifyActivity old = click(password, R.id.txvForgetPw, NewPhoneVerifyActivity.class);
         assertEquals(old.getString(R.string.old_phone_verify_title), old.getTitle().toString());

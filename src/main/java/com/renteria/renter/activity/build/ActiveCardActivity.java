@@ -51,6 +51,11 @@ public class ActiveCardActivity extends CustomTitleActivity implements AdapterVi
         this.adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(this.adapter);
         listView.setOnItemClickListener(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         this.loadTask = new BuildingListTask(this);
         this.loadTask.execute();
     }

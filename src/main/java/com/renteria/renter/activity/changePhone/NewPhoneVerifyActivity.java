@@ -117,4 +117,10 @@ public class NewPhoneVerifyActivity extends CustomTitleActivity implements View.
 		getCodeButton = (Button) findViewById(R.id.btnGetSecurityCode);
 		getCodeButton.setOnClickListener(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeMessages(CountdownHandler.MSG_TICK);
+	}
 }

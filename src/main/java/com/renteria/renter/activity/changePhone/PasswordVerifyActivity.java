@@ -25,6 +25,8 @@ public class PasswordVerifyActivity extends CustomTitleActivity implements View.
 			showToastResource(R.string.password_empty);
 		} else if (pw.length() < 6) {
 			showToastResource(R.string.password_too_short);
+		} else if (!pw.equals(MainApplication.getPassword())) {
+			showToastResource(R.string.password_wrong);
 		} else {
 			startActivity(new Intent(PasswordVerifyActivity.this, NewPhoneActivity.class));
 			finish();

@@ -14,6 +14,7 @@ class ShowcaseTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        view.setOnTouchListener(null); // the rest of the tap's events find the showcase already closed
         ErrorLogger.logPageEnd("MaterialShowcaseView", this.task.homeActivity.getTitle());
         this.task.homeActivity.showcasePending = false;
         try {

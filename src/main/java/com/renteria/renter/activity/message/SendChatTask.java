@@ -59,6 +59,7 @@ class SendChatTask extends AsyncTask<String, ChatMessage, Void> {
                         ImageUploader.upload(sender, receiver, content));
             } catch (Exception ex) {
                 ErrorLogger.logError("uploadChatImage", ex);
+                return null; // the image is not sent, nor its path as text
             }
         }
 

@@ -403,6 +403,10 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
         this.prepayOrder = prepayOrder;
         if (payType == 2) {
             hideProgress();
+            if (!TextUtils.isEmpty(prepayOrder.getErrorMessage())) {
+                showToast(prepayOrder.getErrorMessage());
+                return;
+            }
             Intent intent = new Intent(this, PayQrCodeActivity.class);
             intent.putExtra("QrUrl", prepayOrder.getCodeUrl());
 

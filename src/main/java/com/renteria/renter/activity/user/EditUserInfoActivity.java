@@ -41,8 +41,7 @@ public class EditUserInfoActivity extends CustomTitleActivity implements
         if (!TextUtils.isEmpty(idCardPath)) {
             File file = new File(idCardPath);
             if (file.exists()) {
-                try {
-                    FileInputStream fileInputStream = new FileInputStream(file);
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
                     this.idCardImage.setImageBitmap(BitmapFactory.decodeStream(fileInputStream));
                     this.idCardTip.setVisibility(View.GONE);
                     this.readdButton.setVisibility(View.VISIBLE);

@@ -41,6 +41,11 @@ public class MyChildActivity extends CustomTitleActivity {
         this.listView = (ListView) this.findViewById(R.id.lsvItems);
         this.adapter = new InfoAdapter(this);
         this.listView.setAdapter(this.adapter);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         if (this.loadTask != null && !this.loadTask.isCancelled()) {
             this.loadTask.cancel(true);
         }

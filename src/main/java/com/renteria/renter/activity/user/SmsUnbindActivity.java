@@ -137,6 +137,12 @@ public class SmsUnbindActivity extends CustomTitleActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(1);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (!codeRequested)

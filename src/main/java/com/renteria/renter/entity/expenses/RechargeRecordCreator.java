@@ -21,7 +21,7 @@ final class RechargeRecordCreator implements Parcelable.Creator<RechargeRecord> 
     final long createTime = in.readLong();
     final String remark = in.readString();
 
-    final RechargeRecord record = new RechargeRecord(description, amount, new Date(createTime), remark);
+    final RechargeRecord record = new RechargeRecord(description, amount, createTime == 0 ? null : new Date(createTime), remark);
 
     record.setType(type);
     record.setTradeNo(tradeNo);

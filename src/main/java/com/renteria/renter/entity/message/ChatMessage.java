@@ -84,7 +84,7 @@ public class ChatMessage
                         }
                         break;
                     case '}':
-                        if (!slach)
+                        if (!slach && countCurly > 0)
                         {
                             labelBuffer.append( c );
                             countCurly--;
@@ -122,6 +122,7 @@ public class ChatMessage
                 }
                 slach = false;
             }
+            sb.append( labelBuffer ); // a label left open is kept as text
             if (sb.length() > 0)
             {
                 labelsList.add( new MsgLabel( sb.toString() ) );

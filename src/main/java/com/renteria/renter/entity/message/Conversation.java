@@ -35,7 +35,7 @@ public class Conversation {
      */
     public void merge(Conversation c) {
         id = c.getId();
-        if (c.getTime().after(time)) {
+        if (c.getTime() != null && (time == null || c.getTime().after(time))) {
             flags = c.getFlags();
             time = c.getTime();
             preview = c.getPreview();

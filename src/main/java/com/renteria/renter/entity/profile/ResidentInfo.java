@@ -46,10 +46,8 @@ public class ResidentInfo {
 
   public static ResidentInfo getInstance() {
     if (instance == null) {
-      try {
-        ConfigDatabase cfg = new ConfigDatabase();
+      try (ConfigDatabase cfg = new ConfigDatabase()) {
         instance = cfg.getLoginInfo(MainApplication.getAccountName());
-        cfg.close();
       } catch (Exception skip) {
         // ignore
       }
@@ -64,10 +62,8 @@ public class ResidentInfo {
 
   public static CityInfo getCityInfo() {
     if (cityInfo == null) {
-      try {
-        ConfigDatabase cfg = new ConfigDatabase();
+      try (ConfigDatabase cfg = new ConfigDatabase()) {
         cityInfo = cfg.getLoginExpandInfo(MainApplication.getAccountName());
-        cfg.close();
       } catch (Exception skip) {
         // ignore
       }

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -101,6 +102,16 @@ public class Screens {
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A screen the user leaves before the server has answered its first request (it holds its answers meanwhile), then comes back to. */
+    public static <T extends Activity> T leftBeforeAnswerAndBack(Class<T> type) {
+        ActivityController<T> screen;
+        synchronized (FakeServer.class) {
+            screen = Robolectric.buildActivity(type).setup();
+            screen.pause().stop();
+        }
+        return screen.restart().resume().get();
     }
 
     /** The server back at its seed, and the device signed in as the given account through the app's LoginTask. */

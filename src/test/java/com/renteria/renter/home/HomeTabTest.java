@@ -132,12 +132,7 @@ public class HomeTabTest extends Screens {
         ActiveCardActivity bind = Screens.open(ActiveCardActivity.class, new Intent(main, ActiveCardActivity.class));
         ListView buildings = (ListView) bind.findViewById(R.id.lsvItems);
         Screens.waitFor(() -> buildings.getCount() == 2);
-        ActivityController<ActiveCardActivity> left;
-        synchronized (FakeServer.class) { // the user leaves before the server has answered
-            left = Robolectric.buildActivity(ActiveCardActivity.class).setup();
-            left.pause().stop();
-        }
-        ListView back = (ListView) left.restart().resume().get().findViewById(R.id.lsvItems);
+        ListView back = (ListView) Screens.leftBeforeAnswerAndBack(ActiveCardActivity.class).findViewById(R.id.lsvItems);
         Screens.waitFor(() -> back.getCount() == 2);
         shadowOf(buildings).performItemClick(1);
         Screens.waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("ReadCard") != null);

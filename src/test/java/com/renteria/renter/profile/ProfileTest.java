@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -202,12 +201,7 @@ public class ProfileTest extends Screens {
         assertEquals("阳光公寓2栋", ((TextView) building.findViewById(R.id.txvName)).getText().toString());
         assertEquals(View.GONE, children.findViewById(R.id.txvEmptyTip).getVisibility());
 
-        ActivityController<MyChildActivity> left;
-        synchronized (FakeServer.class) { // the user leaves before the server has answered
-            left = Robolectric.buildActivity(MyChildActivity.class).setup();
-            left.pause().stop();
-        }
-        ListView back = (ListView) left.restart().resume().get().findViewById(R.id.lsvItems);
+        ListView back = (ListView) Screens.leftBeforeAnswerAndBack(MyChildActivity.class).findViewById(R.id.lsvItems);
         Screens.waitFor(() -> back.getAdapter().getCount() == 1);
 
         MyChildActivity none = click(myTab("13900139000"), R.id.btnMyChild, MyChildActivity.class);

@@ -35,7 +35,7 @@ public class MainApplication extends Application {
         return appContext;
     }
 
-    public static LocationClient configureLocationClient(boolean bestResult, int minTime, boolean addressOnly) {
+    public static LocationClient configureLocationClient(boolean bestResult, int minTime, boolean needAddress) {
         if (locationClient != null) {
             LocationClientOption option = new LocationClientOption();
             option.setLocationMode(bestResult
@@ -43,7 +43,7 @@ public class MainApplication extends Application {
                     : LocationClientOption.LocationMode.Battery_Saving);
             option.setCoorType("bd09ll");
             option.setScanSpan(minTime);
-            option.setIsNeedAddress(addressOnly);
+            option.setIsNeedAddress(needAddress);
             option.setOpenGps(bestResult);
             option.setLocationNotify(true);
             option.setIsNeedLocationDescribe(true);
@@ -125,8 +125,7 @@ public class MainApplication extends Application {
     }
 
     public static boolean isNetworkUnavailable() {
-        Context context = MainApplication.appContext;
-        ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connMgr = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connMgr == null) {
             return false;
         }
@@ -163,7 +162,7 @@ public class MainApplication extends Application {
         initPushAgent();
 
         getDeviceInfo(appContext);
-        ApiClient.setErrorHandler(new MaxExceptionFactory());
+        ApiClient.setExceptionFactory(new MaxExceptionFactory());
 
         Executors.newFixedThreadPool(5);
 

@@ -20,7 +20,7 @@ class IdCardDownloadTask extends AsyncTask<String, String, Exception> {
         String cardId = params[1];
         Exception error = null;
         try {
-            publishProgress(new String[]{ApiClient.getInstance().getLockInfo(serverId, cardId, 1).getUrl()});
+            publishProgress(new String[]{ApiClient.getInstance().getImageFile(serverId, cardId, 1).getUrl()});
         } catch (Exception e) {
             error = new IOException(this.previewActivity.getString(R.string.user_info_preview_download_id_card_error));
             error.initCause(e);

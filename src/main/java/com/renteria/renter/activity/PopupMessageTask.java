@@ -17,7 +17,7 @@ class PopupMessageTask extends AsyncTask<Void, Void, Exception> {
 
     protected Exception loadPopupMessage(Void... params) {
         try {
-            PopupMessage m = ApiClient.getInstance().getNotifications();
+            PopupMessage m = ApiClient.getInstance().getPopupMessage();
             activity.setPopupMessage(null);
             if (m != null) {
                 ConfigDatabase config = new ConfigDatabase();

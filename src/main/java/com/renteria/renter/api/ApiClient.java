@@ -109,15 +109,15 @@ public class ApiClient {
     // 时间偏移
     private static long timeOffset = 0;
     // 服务器返回异常
-    private static ExceptionFactory errorHandler;
+    private static ExceptionFactory exceptionFactory;
     // 默认网络错误
     private static String netErrorFormat = MainApplication.getAppContext().getString(R.string.net_error_any);
-    private AccountApi authService;
-    private DeviceApi accountService;
-    private MessageApi messageService;
-    private CnfApi deviceService;
-    private ChargeApi doorService;
-    private MfChargeApi orderService;
+    private AccountApi accountApi;
+    private DeviceApi deviceApi;
+    private MessageApi messageApi;
+    private CnfApi cnfApi;
+    private ChargeApi chargeApi;
+    private MfChargeApi mfChargeApi;
 
     private ApiClient() {
         OkHttpClient client = createHttpClient(new Buffer()
@@ -133,18 +133,18 @@ public class ApiClient {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
-        authService = retrofit.create(AccountApi.class);
-        accountService = retrofit.create(DeviceApi.class);
-        messageService = retrofit.create(MessageApi.class);
-        deviceService = retrofit.create(CnfApi.class);
+        accountApi = retrofit.create(AccountApi.class);
+        deviceApi = retrofit.create(DeviceApi.class);
+        messageApi = retrofit.create(MessageApi.class);
+        cnfApi = retrofit.create(CnfApi.class);
 
         baseUrl = AppUtils.isDebug() ? System.getProperty("renter.charge", "http://203.0.113.10:8117/") : "https://api.service.example:8117/";
         retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
-        doorService = retrofit.create(ChargeApi.class);
-        orderService = retrofit.create(MfChargeApi.class);
+        chargeApi = retrofit.create(ChargeApi.class);
+        mfChargeApi = retrofit.create(MfChargeApi.class);
     }
 
     public static synchronized ApiClient getInstance() {
@@ -155,8 +155,7 @@ public class ApiClient {
     }
 
     private OkHttpClient createHttpClient(InputStream... certificates) {
-        CommonParamsInterceptor inpInterceptor = new CommonParamsInterceptor(this);
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(inpInterceptor)
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new CommonParamsInterceptor(this))
                 .connectTimeout(15, TimeUnit.SECONDS);
 
         if (certificates != null && certificates.length > 0) {
@@ -200,8 +199,7 @@ public class ApiClient {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
             }
         }
-        Call<DataResult<List<MessageInfo>>> response = messageService.getHistoryMessage(TokenStore.getToken(), requestBodyJson);
-        List<MessageInfo> messages = execute(response, true);
+        List<MessageInfo> messages = execute(messageApi.getHistoryMessage(TokenStore.getToken(), requestBodyJson), true);
         ChatMessage[] chatMessages;
         if (messages == null) {
             chatMessages = new ChatMessage[0];
@@ -251,11 +249,11 @@ public class ApiClient {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
             }
         }
-        return execute(authService.getOcrAssume(TokenStore.getToken(), payload), true);
+        return execute(accountApi.getOcrAssume(TokenStore.getToken(), payload), true);
     }
 
-    public static void setErrorHandler(ExceptionFactory factory) {
-        errorHandler = factory;
+    public static void setExceptionFactory(ExceptionFactory factory) {
+        exceptionFactory = factory;
     }
 
     public static Date adjustToServerTime(Date oldTime) {
@@ -354,64 +352,62 @@ public class ApiClient {
                 }
             } else {
                 String buttonText = result.getBtnText();
-                String desc = result.getReason();
+                String reason = result.getReason();
                 String msg = result.getMsg();
-                if (errorHandler != null) {
-                    throw errorHandler.create(desc, msg, buttonText);
+                if (exceptionFactory != null) {
+                    throw exceptionFactory.create(reason, msg, buttonText);
                 } else if (TextUtils.isEmpty(buttonText)) {
-                    throw new MaxException(desc, msg);
+                    throw new MaxException(reason, msg);
                 } else {
-                    throw new ButtonException(desc, msg, buttonText);
+                    throw new ButtonException(reason, msg, buttonText);
                 }
             }
         }
         return data;
     }
 
-    public LoginResult login(String name, String password) throws MaxException {
+    public LoginResult login(String account, String password) throws MaxException {
         synchronized (lock) {
-            if (TextUtils.isEmpty(name)) {
+            if (TextUtils.isEmpty(account)) {
                 throw new NotLoggedException();
             }
             // 重设令牌
             TokenStore.setToken(null);
             LoginParam param = new LoginParam();
-            param.setAccount(name);
+            param.setAccount(account);
             param.setPassword(password);
             param.setExtData(buildDeviceInfoJson());
             Gson gson = new Gson();
             String payload = gson.toJson(param);
-            Call<DataResult<LoginResult>> response = authService.login("", payload);
-            LoginResult result = execute(response, false);
+            LoginResult result = execute(accountApi.login("", payload), false);
             TokenStore.setToken(result.getToken());
             return result;
         }
     }
 
-    public LoginResult register(String name, String password, int groupId, int permission) throws MaxException {
+    public LoginResult loginWithAccessCode(String account, String password, int accessCodeKey, int accessCode) throws MaxException {
         synchronized (lock) {
-            if (TextUtils.isEmpty(name)) {
+            if (TextUtils.isEmpty(account)) {
                 throw new NotLoggedException();
             }
             // 重设令牌
             TokenStore.setToken(null);
             AccessCodeParam param = new AccessCodeParam();
-            param.setAccount(name);
+            param.setAccount(account);
             param.setPassword(password);
             param.setExtData(buildDeviceInfoJson());
             param.setInfoTypeValue(4);
-            param.setAccessCodeKey(groupId);
-            param.setAccessCode(permission);
+            param.setAccessCodeKey(accessCodeKey);
+            param.setAccessCode(accessCode);
             Gson gson = new Gson();
             String payload = gson.toJson(param);
-            Call<DataResult<LoginResult>> response = authService.loginWithExtDataV2("", payload);
-            LoginResult result = execute(response, false);
+            LoginResult result = execute(accountApi.loginWithExtDataV2("", payload), false);
             TokenStore.setToken(result.getToken());
             return result;
         }
     }
 
-    public String getTicket(int amount) throws MaxException {
+    public String requestRecharge(int amount) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
@@ -423,8 +419,7 @@ public class ApiClient {
         param.setPlatform(6);
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        Call<DataResult<PayDataResult>> response = doorService.requestReCharge(TokenStore.getToken(), payload);
-        PayDataResult result = execute(response, true);
+        PayDataResult result = execute(chargeApi.requestReCharge(TokenStore.getToken(), payload), true);
         return result.getPayData();
     }
 
@@ -434,11 +429,10 @@ public class ApiClient {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
             }
         }
-        Call<DataResult<List<BuildingResult>>> response = accountService.getCanOperateAreas(TokenStore.getToken(), "{}");
-        return execute(response, true);
+        return execute(deviceApi.getCanOperateAreas(TokenStore.getToken(), "{}"), true);
     }
 
-    public List<BuildingResult> listRooms(String idCardNo) throws MaxException {
+    public List<BuildingResult> listBuildingsByIdCardNo(String idCardNo) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
@@ -448,11 +442,10 @@ public class ApiClient {
         param.setIdCardNo(idCardNo);
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        Call<DataResult<List<BuildingResult>>> response = accountService.getAreasByIdCardNo(TokenStore.getToken(), payload);
-        return execute(response, true);
+        return execute(deviceApi.getAreasByIdCardNo(TokenStore.getToken(), payload), true);
     }
 
-    public CardInfo fetchSummary(String serverId, int groupId) throws MaxException {
+    public CardInfo getBrushCardInfo(String serverId, int areaId) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
@@ -460,14 +453,13 @@ public class ApiClient {
         }
         AreaServerParam param = new AreaServerParam();
         param.setServerId(serverId);
-        param.setAreaId(groupId);
+        param.setAreaId(areaId);
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        Call<DataResult<CardInfo>> response = accountService.getBrushCardInfo(TokenStore.getToken(), payload);
-        return execute(response, true);
+        return execute(deviceApi.getBrushCardInfo(TokenStore.getToken(), payload), true);
     }
 
-    public OssFile getLockInfo(String account, String idCardNo, int imageType, int width, int height) throws MaxException {
+    public OssFile getImageFile(String account, String idCardNo, int imageType, int width, int height) throws MaxException {
         ImageParam param = new ImageParam();
         param.setAccount(account);
         param.setIdCardNo(idCardNo);
@@ -484,11 +476,11 @@ public class ApiClient {
         return file;
     }
 
-    public OssFile getLockInfo(String account, String idCardNo, int imageType) throws MaxException {
-        return getLockInfo(account, idCardNo, imageType, 0, 0);
+    public OssFile getImageFile(String account, String idCardNo, int imageType) throws MaxException {
+        return getImageFile(account, idCardNo, imageType, 0, 0);
     }
 
-    public List<BillRecordResult> listDevices(GetBillSimpleAParam param) throws MaxException {
+    public List<BillRecordResult> listMfBills(GetBillSimpleAParam param) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
@@ -496,8 +488,7 @@ public class ApiClient {
         }
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        Call<DataResult<List<BillRecordResult>>> response = orderService.getMfBillSimpleFilterBuilding(TokenStore.getToken(), payload);
-        return execute(response, true);
+        return execute(mfChargeApi.getMfBillSimpleFilterBuilding(TokenStore.getToken(), payload), true);
     }
 
     public OrganizationInfo getUserInfo() throws MaxException {
@@ -506,11 +497,10 @@ public class ApiClient {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
             }
         }
-        Call<DataResult<OrganizationInfo>> response = authService.getUserInfo(TokenStore.getToken(), "{}");
-        return execute(response, true);
+        return execute(accountApi.getUserInfo(TokenStore.getToken(), "{}"), true);
     }
 
-    public OssToken queryDoorStatus(String account, String idCardNo, int imageType) throws MaxException {
+    public OssToken getUploadToken(String account, String idCardNo, int imageType) throws MaxException {
         ImageParam param = new ImageParam();
         param.setAccount(account);
         param.setIdCardNo(idCardNo);
@@ -529,29 +519,28 @@ public class ApiClient {
         return ossToken;
     }
 
-    public void updateSetting(int appType, int osType, boolean btnBack) throws MaxException {
+    public void operateRule(int ruleId, int ruleType, boolean operation) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
             }
         }
         RuleParam param = new RuleParam();
-        param.setRuleID(appType);
-        param.setRuleType(osType);
-        param.setOperation(btnBack);
+        param.setRuleID(ruleId);
+        param.setRuleType(ruleType);
+        param.setOperation(operation);
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        execute(doorService.operateRule(TokenStore.getToken(), payload), true);
+        execute(chargeApi.operateRule(TokenStore.getToken(), payload), true);
     }
 
-    public PayAmountResult getSettings() throws MaxException {
+    public PayAmountResult getChargeProfileInfo() throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
             }
         }
-        Call<DataResult<PayAmountResult>> response = doorService.getProfileInfo(TokenStore.getToken(), "{}");
-        return execute(response, true);
+        return execute(chargeApi.getProfileInfo(TokenStore.getToken(), "{}"), true);
     }
 
     public List<BillInfo> listRecords(Date startDate, Date endDate) throws MaxException {
@@ -566,18 +555,17 @@ public class ApiClient {
         param.setEndTime(dateFormat.format(endDate));
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        Call<DataResult<List<BillInfo>>> response = doorService.getBill(TokenStore.getToken(), payload);
-        return execute(response, true);
+        return execute(chargeApi.getBill(TokenStore.getToken(), payload), true);
     }
 
-    public void updateStatus(String account, String idCardNo, int roleType) throws MaxException {
+    public void resetPassword(String account, String password, int accessCode) throws MaxException {
         AccessLoginParam param = new AccessLoginParam();
         param.setAccount(account);
-        param.setPassword(idCardNo);
-        param.setAccessCode(roleType);
+        param.setPassword(password);
+        param.setAccessCode(accessCode);
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        execute(authService.resetPassword(TokenStore.getToken(), payload), true);
+        execute(accountApi.resetPassword(TokenStore.getToken(), payload), true);
     }
 
     public void sendMessage(ChatMessage chatMessage) throws MaxException {
@@ -598,8 +586,7 @@ public class ApiClient {
 
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        Call<DataResult<List<MessageInfo>>> response = messageService.sendMessage(TokenStore.getToken(), payload);
-        List<MessageInfo> messages = execute(response, true);
+        List<MessageInfo> messages = execute(messageApi.sendMessage(TokenStore.getToken(), payload), true);
         if (messages != null && messages.size() > 0) {
             MessageInfo message = messages.get(0);
             chatMessage.setId(message.getMessageId());
@@ -608,35 +595,34 @@ public class ApiClient {
         }
     }
 
-    public void markRead(String targetId, String content) throws MaxException {
+    public void submitFeedback(String phone, String content) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
             }
         }
         FeedbackParam param = new FeedbackParam();
-        param.setPhone(targetId);
+        param.setPhone(phone);
         param.setFeedback(content);
         param.setExtData(buildDeviceInfoJson());
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        execute(messageService.submitFeedback(TokenStore.getToken(), payload), true);
+        execute(messageApi.submitFeedback(TokenStore.getToken(), payload), true);
     }
 
-    public List<PersonCards> listAlerts() throws MaxException {
+    public List<PersonCards> listChildren() throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
             }
         }
-        Call<DataResult<List<PersonCards>>> response = authService.getChildInfo(TokenStore.getToken(), "{}");
-        return execute(response, true);
+        return execute(accountApi.getChildInfo(TokenStore.getToken(), "{}"), true);
     }
 
-    public ChatMessage[] fetchMessagesSince(String sessionId, long receiverId, int limit) throws MaxException {
+    public ChatMessage[] fetchMessagesBefore(String targetId, long start, int limit) throws MaxException {
         MessageQueryParam param = new MessageQueryParam();
-        param.setTargetId(sessionId);
-        param.setStart(receiverId);
+        param.setTargetId(targetId);
+        param.setStart(start);
         param.setCount(limit);
         param.setDir(1);
         Gson gson = new Gson();
@@ -655,43 +641,40 @@ public class ApiClient {
         param.setDoorId(doorId);
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-
-        Call<DataResult<LeftOverResult>> response = accountService.openDoor(TokenStore.getToken(), payload);
-        LeftOverResult result = execute(response, true);
+        LeftOverResult result = execute(deviceApi.openDoor(TokenStore.getToken(), payload), true);
         return result == null ? 0 : result.getLeftOver();
     }
 
-    public void setDeviceLevel(String ownerName, int level) throws MaxException {
+    public void requestAccessCode(String account, int needCheck) throws MaxException {
         CheckParam param = new CheckParam();
-        param.setAccount(ownerName);
-        param.setNeedCheck(level);
+        param.setAccount(account);
+        param.setNeedCheck(needCheck);
 
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        execute(authService.getAccessCode(TokenStore.getToken(), payload), true);
+        execute(accountApi.getAccessCode(TokenStore.getToken(), payload), true);
     }
 
-    public void setPermission(String targetId, String adminId, int targetRecord) throws MaxException {
+    public void activateAccount(String idCardNo, String serverId, int personId) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
             }
         }
         PersonParam param = new PersonParam();
-        param.setServerId(adminId);
-        param.setIdCardNo(targetId);
-        param.setPersonId(targetRecord);
+        param.setServerId(serverId);
+        param.setIdCardNo(idCardNo);
+        param.setPersonId(personId);
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        execute(authService.activeAccount(TokenStore.getToken(), payload), true);
+        execute(accountApi.activeAccount(TokenStore.getToken(), payload), true);
     }
 
-    public List<LocalCustomInfoResult> listRoomsByKey(String targetId) throws MaxException {
-        Call<DataResult<List<LocalCustomInfoResult>>> response = deviceService.getLocalCustomInfo(TokenStore.getToken(), targetId);
-        return execute(response, true);
+    public List<LocalCustomInfoResult> listLocalCustomInfo(String payload) throws MaxException {
+        return execute(cnfApi.getLocalCustomInfo(TokenStore.getToken(), payload), true);
     }
 
-    public List<ChatMessage> listConversations(String receiverId, String senderId) throws MaxException {
+    public List<ChatMessage> listUnreadMessages(String receiverId, String senderId) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
@@ -702,8 +685,7 @@ public class ApiClient {
         param.setSenderId(senderId);
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        Call<DataResult<List<MessageInfo>>> response = messageService.getUnreadMessage(TokenStore.getToken(), payload);
-        List<MessageInfo> messages = execute(response, true);
+        List<MessageInfo> messages = execute(messageApi.getUnreadMessage(TokenStore.getToken(), payload), true);
         List<ChatMessage> chatMessages = new ArrayList<>();
         if (messages != null) {
             for (MessageInfo message : messages) {
@@ -726,7 +708,7 @@ public class ApiClient {
         return chatMessages;
     }
 
-    public Conversation[] listNotices(String phone) throws MaxException {
+    public Conversation[] listMessageGroups(String phone) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
@@ -736,9 +718,7 @@ public class ApiClient {
         param.setReceiverId(phone);
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-
-        Call<DataResult<List<NotifyMessage>>> response = messageService.getUnreadMessageCount(TokenStore.getToken(), payload);
-        List<NotifyMessage> messages = execute(response, true);
+        List<NotifyMessage> messages = execute(messageApi.getUnreadMessageCount(TokenStore.getToken(), payload), true);
 
         Conversation[] conversations;
         if (messages == null) {
@@ -764,7 +744,7 @@ public class ApiClient {
         return conversations;
     }
 
-    public int queryTotal(String phone, String serverId) throws MaxException {
+    public int countNewMessages(String phone, String senderId) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
@@ -772,16 +752,14 @@ public class ApiClient {
         }
         SenderReceiverParam param = new SenderReceiverParam();
         param.setReceiverId(phone);
-        param.setSenderId(serverId);
+        param.setSenderId(senderId);
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-
-        Call<DataResult<CountResult>> response = messageService.getAllNewMessageCount(TokenStore.getToken(), payload);
-        CountResult result = execute(response, true);
+        CountResult result = execute(messageApi.getAllNewMessageCount(TokenStore.getToken(), payload), true);
         return result == null ? 0 : result.getCount();
     }
 
-    public BillSingleResult listDevices(GetBillSingleParam param) throws MaxException {
+    public BillSingleResult getMfBillSingle(GetBillSingleParam param) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
@@ -789,33 +767,31 @@ public class ApiClient {
         }
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        Call<DataResult<BillSingleResult>> response = orderService.getMfBillSingle(TokenStore.getToken(), payload);
-        return execute(response, true);
+        return execute(mfChargeApi.getMfBillSingle(TokenStore.getToken(), payload), true);
     }
 
-    public void updateProfile(String nickname, String idCardNo, String address, String idCardPath, String headPath) throws MaxException {
+    public void updateProfile(String name, String idCardNo, String address, String idCardPath, String headPath) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
             }
         }
         PersonInfoParam param = new PersonInfoParam();
-        param.setName(nickname);
+        param.setName(name);
         param.setIdCardNo(idCardNo);
         param.setAddress(address);
         param.setHeadPath(headPath);
         param.setIdCardPath(idCardPath);
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        execute(authService.requestSetAccount(TokenStore.getToken(), payload), true);
+        execute(accountApi.requestSetAccount(TokenStore.getToken(), payload), true);
     }
 
-    public VersionInfo refreshToken() throws MaxException {
-        Call<DataResult<VersionInfo>> response = deviceService.getUpdateInfo(TokenStore.getToken(), "{}");
-        return execute(response, false);
+    public VersionInfo getUpdateInfo() throws MaxException {
+        return execute(cnfApi.getUpdateInfo(TokenStore.getToken(), "{}"), false);
     }
 
-    public AreaAuthResult queryRecords(AreaAuthParam param) throws MaxException {
+    public AreaAuthResult getAreaAuthInfo(AreaAuthParam param) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
@@ -823,11 +799,10 @@ public class ApiClient {
         }
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        Call<DataResult<AreaAuthResult>> response = accountService.getAreaAuthInfo(TokenStore.getToken(), payload);
-        return execute(response, true);
+        return execute(deviceApi.getAreaAuthInfo(TokenStore.getToken(), payload), true);
     }
 
-    public QueryMFResult queryBuildings(QueryMFParam param) throws MaxException {
+    public QueryMFResult queryMfResult(QueryMFParam param) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
@@ -835,11 +810,10 @@ public class ApiClient {
         }
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        Call<DataResult<QueryMFResult>> response = orderService.queryMfResult(TokenStore.getToken(), payload);
-        return execute(response, true);
+        return execute(mfChargeApi.queryMfResult(TokenStore.getToken(), payload), true);
     }
 
-    public RequestMFResult queryRooms(RequestMFForOneParam param) throws MaxException {
+    public RequestMFResult requestMfForOne(RequestMFForOneParam param) throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
@@ -847,14 +821,13 @@ public class ApiClient {
         }
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        Call<DataResult<RequestMFResult>> response = orderService.requestMfForOne(TokenStore.getToken(), payload);
-        return execute(response, true);
+        return execute(mfChargeApi.requestMfForOne(TokenStore.getToken(), payload), true);
     }
 
     public void logout() throws MaxException {
         synchronized (lock) {
             if (!TokenStore.isTokenEmpty()) {
-                execute(authService.logout(TokenStore.getToken(), "{}"), true);
+                execute(accountApi.logout(TokenStore.getToken(), "{}"), true);
                 TokenStore.setToken(null);
             }
         }
@@ -866,8 +839,7 @@ public class ApiClient {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
             }
         }
-        Call<DataResult<List<DoorInfo2>>> response = accountService.getOperateDoors(TokenStore.getToken(), "{}");
-        List<DoorInfo2> doors = execute(response, true);
+        List<DoorInfo2> doors = execute(deviceApi.getOperateDoors(TokenStore.getToken(), "{}"), true);
 
         DoorInfo[] result = new DoorInfo[doors == null ? 0 : doors.size()];
         for (int i = 0; i < result.length; i++) {
@@ -883,22 +855,21 @@ public class ApiClient {
         return result;
     }
 
-    public String getToken() throws MaxException {
+    public String getUserAgreementUrl() throws MaxException {
         AgreementResult agreement = execute(
-                deviceService.getUserAgreementUrl(TokenStore.getToken(), "{}"),
+                cnfApi.getUserAgreementUrl(TokenStore.getToken(), "{}"),
                 true
         );
         return agreement == null ? null : agreement.getAgreement();
     }
 
-    public PopupMessage getNotifications() throws MaxException {
+    public PopupMessage getPopupMessage() throws MaxException {
         synchronized (lock) {
             if (TokenStore.isTokenEmpty()) {
                 login(MainApplication.getAccountName(), MainApplication.getPassword());
             }
         }
-        Call<DataResult<ButtonMessage>> response = messageService.getPushMessage(TokenStore.getToken(), "{}");
-        ButtonMessage message = execute(response, true);
+        ButtonMessage message = execute(messageApi.getPushMessage(TokenStore.getToken(), "{}"), true);
 
         PopupMessage result = null;
         if (message != null) {
@@ -923,14 +894,14 @@ public class ApiClient {
         return result;
     }
 
-    public void saveNote(String account, String idCardNo, int address) throws MaxException {
+    public void registerPhone(String account, String password, int accessCode) throws MaxException {
         AuthParam param = new AuthParam();
         param.setAccount(account);
-        param.setPassword(idCardNo);
-        param.setAccessCode(address);
+        param.setPassword(password);
+        param.setAccessCode(accessCode);
         param.setExtData(buildDeviceInfoJson());
         Gson gson = new Gson();
         String payload = gson.toJson(param);
-        execute(authService.registerPhone(TokenStore.getToken(), payload), true);
+        execute(accountApi.registerPhone(TokenStore.getToken(), payload), true);
     }
 }

@@ -29,7 +29,7 @@ class CardInfoLoadTask extends AsyncTask<Void, Integer, Object> {
                 try {Thread.sleep(2000);}
                 catch (Exception e) {}
 
-                card = api.fetchSummary(id, cardType);
+                card = api.getBrushCardInfo(id, cardType);
             } while (card == null || card.getCardNo() == 0);
             CardExtendData extend = card.getExtendData();
             RoomInfo room = new RoomInfo();

@@ -50,7 +50,7 @@ class IdCardDownloadTask extends AsyncTask<String, String, Exception> {
 
         try {
             // 获取图片地址后交由界面加载
-            publishProgress(ApiClient.getInstance().getLockInfo(userNo, imageType, 1).getUrl());
+            publishProgress(ApiClient.getInstance().getImageFile(userNo, imageType, 1).getUrl());
         } catch (Exception err) {
             error = new IOException(dialog.getString(R.string.user_info_preview_download_id_card_error));
             error.initCause(err);

@@ -90,7 +90,7 @@ public class AppUtils {
     }
 
     public static Details loadUpdateInfo() throws Exception {
-        VersionInfo info = ApiClient.getInstance().refreshToken();
+        VersionInfo info = ApiClient.getInstance().getUpdateInfo();
         if (info == null) {
             return null;
         }

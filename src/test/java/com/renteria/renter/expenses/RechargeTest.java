@@ -148,7 +148,7 @@ public class RechargeTest extends Screens {
     @Test
     public void historyListsRechargeAndDeduction() throws Exception {
         ActivityController<RechargeActivity> controller = openRecharge();
-        String payData = ApiClient.getInstance().getTicket(1500);
+        String payData = ApiClient.getInstance().requestRecharge(1500);
         assertTrue(FakeServer.markPaid(new JsonParser().parse(payData).getAsJsonObject().get("out_trade_no").getAsString()));
         controller.get().findViewById(R.id.btnFeeRecord).performClick();
         RechargeRecordActivity records = Screens.open(RechargeRecordActivity.class, Screens.nextStarted(controller.get()));

@@ -179,7 +179,7 @@ public class ProfileTest extends Screens {
     }
 
     private static int downloadedWidth(int imageType) throws Exception {
-        String url = ApiClient.getInstance().getLockInfo(ME, "440301199001011234", imageType).getUrl();
+        String url = ApiClient.getInstance().getImageFile(ME, "440301199001011234", imageType).getUrl();
         try (InputStream in = new URL(url).openStream()) {
             return BitmapFactory.decodeStream(in).getWidth();
         }

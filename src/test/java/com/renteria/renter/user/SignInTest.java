@@ -282,6 +282,6 @@ public class SignInTest extends Screens {
         assertNull(ResidentInfo.getInstance().getPhone());
         assertTrue(TokenStore.isTokenEmpty());
         TokenStore.setToken(token);
-        assertThrows(NotLoggedException.class, () -> ApiClient.getInstance().listAlerts());
+        assertThrows(NotLoggedException.class, () -> ApiClient.getInstance().listChildren());
     }
 }

@@ -24,7 +24,7 @@ class ActivateCardTask extends AsyncTask<String, Void, Exception> {
     @Override
     protected Exception doInBackground(String... params) {
         try {
-            ApiClient.getInstance().setPermission(params[0], params[1], Integer.parseInt(params[2]));
+            ApiClient.getInstance().activateAccount(params[0], params[1], Integer.parseInt(params[2]));
             return null;
         } catch (Exception ex) {
             ErrorLogger.logError("activeAccount", ex);

@@ -24,7 +24,7 @@ class AccountInfoTask extends AsyncTask<Void, Void, Object> {
 	@Override
 	protected Object doInBackground(Void... params) {
 		try {
-			return ApiClient.getInstance().getSettings();
+			return ApiClient.getInstance().getChargeProfileInfo();
 		} catch (Exception e) {
 			ErrorLogger.logError("getProfileInfo", e);
 			return e;

@@ -27,7 +27,7 @@ class ConfirmPaymentTask extends AsyncTask<PaymentItem, Void, Exception> {
 	protected Exception doInBackground(PaymentItem... params) {
 		item = params[0];
 		try {
-			ApiClient.getInstance().updateSetting(item.getRuleId(), item.getRuleType(), true);
+			ApiClient.getInstance().operateRule(item.getRuleId(), item.getRuleType(), true);
 			return null;
 		} catch (Exception e) {
 			ErrorLogger.logError("operateRule", e);

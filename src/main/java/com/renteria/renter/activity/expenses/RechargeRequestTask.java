@@ -25,7 +25,7 @@ class RechargeRequestTask extends AsyncTask<Integer, Void, Object> {
 	@Override
 	protected Object doInBackground(Integer... params) {
 		try {
-			String payData = ApiClient.getInstance().getTicket(params[0]);
+			String payData = ApiClient.getInstance().requestRecharge(params[0]);
 			return new Gson().fromJson(payData, RechargeOrder.class);
 		} catch (Exception e) {
 			ErrorLogger.logError("requestReCharge", e);

@@ -28,7 +28,7 @@ class UnreadPollThread implements Runnable, Handler.Callback {
     public void run() {
         while (!stopped) {
             try {
-                int count = ApiClient.getInstance().queryTotal(MainApplication.getAccountName(), "");
+                int count = ApiClient.getInstance().countNewMessages(MainApplication.getAccountName(), "");
                 handler.sendEmptyMessage(count);
             } catch (Exception ex) {
                 ErrorLogger.logError("getAllNewMessageCount", ex);

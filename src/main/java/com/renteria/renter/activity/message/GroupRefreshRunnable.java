@@ -29,7 +29,7 @@ class GroupRefreshRunnable implements Runnable {
         String currentAcccount = MainApplication.getAccountName();
         while (!stopped) {
             try {
-                Conversation[] messageGroupList = apiClient.listNotices(currentAcccount);
+                Conversation[] messageGroupList = apiClient.listMessageGroups(currentAcccount);
                 if (messageGroupList != null && messageGroupList.length > 0) {
                     messageDatabase.saveAccountGroups(messageGroupList);
                     handler.enqueueGroups(messageGroupList);

@@ -37,7 +37,7 @@ class HistoryLoadTask extends AsyncTask<String, ChatMessage, Exception> {
             long oldestTime = activity.getOldestTime();
             List<ChatMessage> messageList = new ArrayList<>();
 
-            ChatMessage[] history = ApiClient.getInstance().fetchMessagesSince(account,
+            ChatMessage[] history = ApiClient.getInstance().fetchMessagesBefore(account,
                     oldestTime - 1, 8 - messageList.size());
             if (history != null && history.length > 0) {
                 for (ChatMessage message : history) {

@@ -50,7 +50,7 @@ class UnreadLoadTask extends AsyncTask<String, ChatMessage, Exception> {
             long oldestTime = Long.MAX_VALUE;
             int messageCount = 0;
             List<ChatMessage> messageList = new ArrayList<>();
-            List<ChatMessage> tempMessageList = apiClient.listConversations(currentAcccount, account);
+            List<ChatMessage> tempMessageList = apiClient.listUnreadMessages(currentAcccount, account);
             if (tempMessageList != null && tempMessageList.size() > 0) {
                 ErrorLogger.debug("MsgContent",
                         "MsgContents---->:%s", tempMessageList.toString());
@@ -67,7 +67,7 @@ class UnreadLoadTask extends AsyncTask<String, ChatMessage, Exception> {
 
             if (messageCount < 8) {
                 ChatMessage[] historyMessageList = apiClient
-                        .fetchMessagesSince(account, oldestTime - 1,
+                        .fetchMessagesBefore(account, oldestTime - 1,
                                 8 - messageCount);
                 if (historyMessageList != null && historyMessageList.length > 0) {
                     ErrorLogger.debug("MsgContent",

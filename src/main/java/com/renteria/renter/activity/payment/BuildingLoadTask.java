@@ -50,7 +50,7 @@ public class BuildingLoadTask extends AsyncTask {
                     AreaAuthParam param = new AreaAuthParam();
                     param.setServiceGuid(result.getServerId());
                     param.setAreaID(Integer.parseInt(result.getId()));
-                    AreaAuthResult authResult = client.queryRecords(param);
+                    AreaAuthResult authResult = client.getAreaAuthInfo(param);
                     ErrorLogger.debug("authResult", "authResult-->" + authResult.toString(), new Object[0]);
                     for (AreaAuth auth : authResult.getList()) {
                         if (auth.getPersonnel().getPhoneNo().equals(MainApplication.getAccountName())) {

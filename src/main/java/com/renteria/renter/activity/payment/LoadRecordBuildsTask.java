@@ -47,7 +47,7 @@ class LoadRecordBuildsTask extends AsyncTask<Void, Void, Exception> {
                 AreaAuthParam param = new AreaAuthParam();
                 param.setServiceGuid(result.getServerId());
                 param.setAreaID(Integer.parseInt(result.getId()));
-                for (AreaAuth auth : client.queryRecords(param).getList()) {
+                for (AreaAuth auth : client.getAreaAuthInfo(param).getList()) {
                     if (auth.getPersonnel().getPhoneNo().equals(MainApplication.getAccountName())) {
                         build.put("PersonnelID", auth.getPersonnel().getId() + "");
                         break;

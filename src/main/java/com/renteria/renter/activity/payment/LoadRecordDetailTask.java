@@ -33,7 +33,7 @@ class LoadRecordDetailTask extends AsyncTask<String, Void, Object> {
             param.setBillType(2);
             param.setOrderNo(activity.orderNo);
             param.setServiceGuid(params[0]);
-            return ApiClient.getInstance().listDevices(param);
+            return ApiClient.getInstance().getMfBillSingle(param);
         } catch (Exception e) {
             ErrorLogger.logError("getMFBillSingle", e);
             return e;

@@ -56,7 +56,7 @@ class LoadRecordsTask extends AsyncTask<String, Void, Object> {
             param.setMjAccountList(mjAccounts);
             param.setStartTime(DateUtil.format("yyyy-MM-dd HH:mm:ss", new Date(0)));
             param.setEndTime(DateUtil.format("yyyy-MM-dd HH:mm:ss", new Date()));
-            return ApiClient.getInstance().listDevices(param);
+            return ApiClient.getInstance().listMfBills(param);
         } catch (Exception e) {
             ErrorLogger.logError("getMFBillSimple", e);
             return e;

@@ -32,7 +32,7 @@ class PayTask extends AsyncTask<RequestMFForOneParam, Void, Object> {
     @Override
     protected Object doInBackground(RequestMFForOneParam... params) {
         try {
-            return ApiClient.getInstance().queryRooms(params[0]);
+            return ApiClient.getInstance().requestMfForOne(params[0]);
         } catch (Exception e) {
             ErrorLogger.logError("requestMFForOne", e);
             String code = e instanceof MaxException ? ((MaxException) e).getCode() : null;

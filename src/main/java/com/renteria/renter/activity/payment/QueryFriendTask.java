@@ -41,12 +41,12 @@ class QueryFriendTask extends AsyncTask<Void, Void, Exception> {
     protected Exception doInBackground(Void... params) {
         try {
             ApiClient client = ApiClient.getInstance();
-            for (BuildingResult result : client.listRooms(idCardNo)) {
+            for (BuildingResult result : client.listBuildingsByIdCardNo(idCardNo)) {
                 AreaAuthParam param = new AreaAuthParam();
                 param.setServiceGuid(result.getServerId());
                 param.setAreaID(Integer.parseInt(result.getId()));
                 BuildingInfo building = null;
-                for (AreaAuth auth : client.queryRecords(param).getList()) {
+                for (AreaAuth auth : client.getAreaAuthInfo(param).getList()) {
                     Personnel personnel = auth.getPersonnel();
                     if (idCardNo.equalsIgnoreCase(personnel.getIdCardNo())) {
                         peopleCount++;

@@ -33,7 +33,7 @@ class QueryRunnable extends AsyncTask<QueryMFParam, Void, Object> implements Run
     @Override
     protected Object doInBackground(QueryMFParam... params) {
         try {
-            return ApiClient.getInstance().queryBuildings(params[0]);
+            return ApiClient.getInstance().queryMfResult(params[0]);
         } catch (Exception e) {
             ErrorLogger.logError("queryMFResult", e);
             return e;

@@ -18,7 +18,7 @@ class FeedbackUploadTask extends AsyncTask<FeedbackData, Integer, Exception> {
         try {
             FeedbackData data = params[0];
             ApiClient api = ApiClient.getInstance();
-            api.markRead(data.tel, data.content);
+            api.submitFeedback(data.tel, data.content);
             ex = null;
         } catch (Exception e) {
             ex = e;

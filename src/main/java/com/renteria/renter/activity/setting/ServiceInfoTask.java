@@ -39,7 +39,7 @@ class ServiceInfoTask extends AsyncTask<Void, Void, Exception> {
             ServiceRequest param = new ServiceRequest(serviceIds);
             String p = new Gson().toJson(param);
             ErrorLogger.log("getLocalServiceInfo", "param---->:%s", new Object[]{p});
-            List<LocalCustomInfoResult> rooms = api.listRoomsByKey(p);
+            List<LocalCustomInfoResult> rooms = api.listLocalCustomInfo(p);
 
             ItemListHolder cusServiceHolder = new ItemListHolder();
             cusServiceHolder.setItems(rooms);

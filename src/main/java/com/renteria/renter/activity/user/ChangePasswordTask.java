@@ -20,7 +20,7 @@ class ChangePasswordTask extends AsyncTask<AccountRequest, Void, Exception> {
         try {
             AccountRequest request = params[0];
             ApiClient client = ApiClient.getInstance();
-            client.updateStatus(request.phoneNo, request.password, request.code);
+            client.resetPassword(request.phoneNo, request.password, request.code);
             MainApplication.saveAccount(new Credentials(request.phoneNo, request.password));
         } catch (Exception ex) {
             error = ex;

@@ -21,7 +21,7 @@ class LoadChildrenTask extends AsyncTask<Void, Void, Exception> {
         Exception error = null;
         try {
             ApiClient client = ApiClient.getInstance();
-            childList = client.listAlerts();
+            childList = client.listChildren();
         } catch (Exception ex) {
             error = ex;
             ErrorLogger.logError("getAllChild", ex);

@@ -31,7 +31,7 @@ class LoadUserInfoTask extends AsyncTask<Void, UserInfoHolder, Exception> {
             if (!TextUtils.isEmpty(idCardNo)) {
                 // download id card photo
                 try {
-                    holder.setIdCardImage(client.getLockInfo(info.getPhone(), idCardNo, 1).getUrl());
+                    holder.setIdCardImage(client.getImageFile(info.getPhone(), idCardNo, 1).getUrl());
                     publishProgress(holder);
                 } catch (Exception ex) {
                     exc = new IOException(activity.getString(R.string.user_info_preview_download_id_card_error));

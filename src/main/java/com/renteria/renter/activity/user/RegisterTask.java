@@ -20,7 +20,7 @@ class RegisterTask extends AsyncTask<AccountRequest, Void, Exception> {
         try {
             AccountRequest request = params[0];
             ApiClient client = ApiClient.getInstance();
-            client.saveNote(request.phoneNo, request.password, request.code);
+            client.registerPhone(request.phoneNo, request.password, request.code);
             MainApplication.saveAccount(new Credentials(request.phoneNo, request.password));
         } catch (Exception ex) {
             error = ex;

@@ -21,7 +21,7 @@ class RemoveBindingTask extends AsyncTask<Integer, Void, Exception> {
         Exception error = null;
         try {
             ApiClient client = ApiClient.getInstance();
-            client.register(activity.phoneNo, activity.password, 0, params[0]);
+            client.loginWithAccessCode(activity.phoneNo, activity.password, 0, params[0]);
             MainApplication.saveAccount(new Credentials(activity.phoneNo, activity.password));
         } catch (Exception ex) {
             error = ex;

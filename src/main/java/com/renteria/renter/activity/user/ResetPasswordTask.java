@@ -18,7 +18,7 @@ class ResetPasswordTask extends AsyncTask<AccountRequest, Void, Exception> {
         try {
             AccountRequest request = params[0];
             ApiClient client = ApiClient.getInstance();
-            client.updateStatus(request.phoneNo, request.password, request.code);
+            client.resetPassword(request.phoneNo, request.password, request.code);
         } catch (Exception ex) {
             error = ex;
             ErrorLogger.logError("resetPassword", ex);

@@ -19,7 +19,7 @@ class SendCodeTask extends AsyncTask<AccountRequest, Void, Exception> {
         try {
             AccountRequest request = params[0];
             ApiClient client = ApiClient.getInstance();
-            client.setDeviceLevel(request.phoneNo, request.type);
+            client.requestAccessCode(request.phoneNo, request.type);
         } catch (Exception ex) {
             error = ex;
             ErrorLogger.logError("sendSecurityCode", ex);

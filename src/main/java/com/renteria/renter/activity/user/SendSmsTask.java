@@ -18,7 +18,7 @@ class SendSmsTask extends AsyncTask<String, Void, Exception> {
         Exception error = null;
         try {
             ApiClient client = ApiClient.getInstance();
-            client.setDeviceLevel(params[0], 1);
+            client.requestAccessCode(params[0], 1);
         } catch (Exception ex) {
             error = ex;
             ErrorLogger.logError("sendSecurityCode", ex);

@@ -33,14 +33,14 @@ class SubmitUserInfoTask extends AsyncTask<String, Integer, Exception> {
             String headUrl = "";
             if (!TextUtils.isEmpty(headImgFile) && new File(headImgFile).exists()) {
                 publishProgress(1);
-                OssToken builder = client.queryDoorStatus(residentInfo.getPhone(), idCardNo, 5);
+                OssToken builder = client.getUploadToken(residentInfo.getPhone(), idCardNo, 5);
                 ImageUploader.upload(builder, headImgFile);
                 headUrl = builder.getPath();
             }
             if (!TextUtils.isEmpty(idCardFile) && new File(idCardFile).exists()) {
                 publishProgress(2);
                 String idCardImage = StorageUtils.compressImage(idCardFile, 1280.0F, 720.0F);
-                OssToken builder = client.queryDoorStatus(residentInfo.getPhone(), idCardNo, 4);
+                OssToken builder = client.getUploadToken(residentInfo.getPhone(), idCardNo, 4);
                 ImageUploader.upload(builder, idCardImage);
                 idCardUrl = builder.getPath();
             }

@@ -16,7 +16,7 @@ class UserAgreementTask extends AsyncTask<Void,Void,Exception> {
     protected Exception doInBackground(Void[] objects) {
         try {
             ApiClient client = ApiClient.getInstance();
-            String url = client.getToken();
+            String url = client.getUserAgreementUrl();
             activity.setUrl(url);
         } catch (Exception e) {
             ErrorLogger.logError("getUserAgreementUrl", e);

@@ -24,7 +24,6 @@ class CommonParamsInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Response response;
         Request request = chain.request();
         if (request.body() instanceof FormBody) {
             // 重新登录后重试时使用新令牌
@@ -35,7 +34,7 @@ class CommonParamsInterceptor implements Interceptor {
             }
             request = request.newBuilder().post(body.build()).build();
         }
-        response = chain.proceed(
+        return chain.proceed(
                 request.newBuilder()
                 .addHeader("appType", String.valueOf(AppUtils.getAppType()))
                 .addHeader("version", URLEncoder.encode(AppUtils.getVersionName(), "UTF-8"))
@@ -44,6 +43,5 @@ class CommonParamsInterceptor implements Interceptor {
                 .addHeader("netType", URLEncoder.encode(AppUtils.getNetType(), "UTF-8"))
                 .build()
         );
-        return response;
     }
 }

@@ -10,5 +10,5 @@ public interface ExceptionFactory {
      * 创建异常
      * @return a {@link MaxException}实例
      */
-    MaxException create(String msg, String code, String trance);
+    MaxException create(String code, String message, String buttonText);
 }

@@ -3,7 +3,7 @@ package com.renteria.renter.task;
 public interface DownloadListener {
 	void onDownloadStart();
 	
-	void onError(Exception e);
+	void onDownloadFinished(Exception e);
 	
 	void onProgress(int progress);
 }

@@ -44,7 +44,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Exception> {
 			ResponseBody body = StorageUtils.openUrl(url);
 			is = body.byteStream();
 			
-			double len = (double) body.contentLength();
+			double len = body.contentLength();
 			if(len <= 0) {
 				len = 6262784; //6M
 			}
@@ -59,7 +59,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Exception> {
 				os.write(bytes, 0, read);	
 				os.flush();
 				
-				totalRead += (double) read;
+				totalRead += read;
 				publishProgress((int)(totalRead / len * 100));
 				
 				read = is.read(bytes);
@@ -85,7 +85,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Exception> {
 
 	@Override
 	protected void onPostExecute(Exception result) {
-		listener.onError(result);
+		listener.onDownloadFinished(result);
 	}
 
 	@Override

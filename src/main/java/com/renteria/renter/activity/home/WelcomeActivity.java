@@ -159,7 +159,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onError(Exception exception) {
+    public void onDownloadFinished(Exception exception) {
         updateProgress.setVisibility(View.GONE);
 
         if (exception == null) {

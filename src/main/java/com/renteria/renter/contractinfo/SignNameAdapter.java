@@ -61,8 +61,8 @@ public class SignNameAdapter extends BaseAdapter {
         }
 
         PersonProfile personProfile = getSign(position);
-        holder.signView.setImageResource(personProfile.getRank());
-        holder.nameView.setText(String.format(Locale.getDefault(), "%s (%s)", personProfile.getChineseName(), personProfile.getNote()));
+        holder.signView.setImageResource(personProfile.getIconRes());
+        holder.nameView.setText(String.format(Locale.getDefault(), "%s (%s)", personProfile.getChineseName(), personProfile.getDateRange()));
         // the last entry has no divider
         if (position < getCount() - 1) {
             holder.divider.setVisibility(View.VISIBLE);

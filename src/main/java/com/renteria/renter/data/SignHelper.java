@@ -78,7 +78,7 @@ public class SignHelper {
 	}
 
 	public static List<PersonProfile> loadSigns() {
-		File pathFile = new File(StorageUtils.getSignFile());
+		File pathFile = new File(StorageUtils.getSignFilePath());
 		if (lastLoaded < pathFile.lastModified()) {
 			LineReader reader = null;
 			try {
@@ -88,8 +88,8 @@ public class SignHelper {
 				signs.clear();
 				while ((line = reader.readLine()) != null) {
 					PersonProfile sign = gson.fromJson(line, PersonProfile.class);
-					sign.setRank(getSignIcon(sign.getName()));
-					sign.setNote(getDateRange(sign.getName()));
+					sign.setIconRes(getSignIcon(sign.getName()));
+					sign.setDateRange(getDateRange(sign.getName()));
 					signs.add(sign);
 				}
 			} catch (Exception e) {

@@ -114,8 +114,8 @@ public class ChatDatabase
         // Insert a new row, or update the existing one only if the new time is later
 
         String account = group.getSender().getAccount();
-        int type = group.getExtra();
-        int userType = group.getFlags();
+        int type = group.getMessageType();
+        int userType = group.getUserType();
         String name = group.getSender().getName();
         String content = group.getPreview();
         String createTime = ChatDatabase.timeFormat.format(group.getTime());

@@ -18,8 +18,8 @@ class CardInfoLoadTask extends AsyncTask<Void, Integer, Object> {
 
     protected Object readCardInfo(Void ... params) {
         Object result = null;
-        String id = target.getCardId();
-        int cardType = target.getCardType();
+        String serverId = target.getServerId();
+        int areaId = target.getAreaId();
         ApiClient api = ApiClient.getInstance();
         try {
             CardInfo card;
@@ -29,17 +29,17 @@ class CardInfoLoadTask extends AsyncTask<Void, Integer, Object> {
                 try {Thread.sleep(2000);}
                 catch (Exception e) {}
 
-                card = api.getBrushCardInfo(id, cardType);
+                card = api.getBrushCardInfo(serverId, areaId);
             } while (card == null || card.getCardNo() == 0);
             CardExtendData extend = card.getExtendData();
             RoomInfo room = new RoomInfo();
             result = room;
-            room.setTimestamp(card.getCardNo());
-            room.setCode(card.getTime());
-            room.setTitle(card.getCardTypeText());
-            room.setCount(card.getPersonId());
-            room.setOwner(extend.getPhoneNo());
-            room.setTag(extend.getIdCard());
+            room.setCardNo(card.getCardNo());
+            room.setTime(card.getTime());
+            room.setCardTypeText(card.getCardTypeText());
+            room.setPersonId(card.getPersonId());
+            room.setPhone(extend.getPhoneNo());
+            room.setIdCard(extend.getIdCard());
         } catch (Exception ex) {
             result = ex;
             ErrorLogger.logError("readCardInfo", ex);

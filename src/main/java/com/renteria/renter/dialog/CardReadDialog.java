@@ -62,12 +62,12 @@ public class CardReadDialog extends BaseDialogFragment implements CardReadTarget
     }
 
     @Override
-    public String getCardId() {
+    public String getServerId() {
         return getArguments().getString("ServerId");
     }
 
     @Override
-    public int getCardType() {
+    public int getAreaId() {
         return getArguments().getInt("AreaId");
     }
 
@@ -80,7 +80,7 @@ public class CardReadDialog extends BaseDialogFragment implements CardReadTarget
         loadTask = null;
         if (result instanceof RoomInfo) {
             room = (RoomInfo) result;
-            describeText.setText(getString(R.string.active_card_read_info, room.getTitle(), room.getTimestamp(), room.getOwner(), room.getUpperTag()));
+            describeText.setText(getString(R.string.active_card_read_info, room.getCardTypeText(), room.getCardNo(), room.getPhone(), room.getUpperIdCard()));
             okButton.setEnabled(true);
         } else if (result instanceof Exception) {
             describeText.setText(((Exception) result).getMessage());
@@ -99,8 +99,8 @@ public class CardReadDialog extends BaseDialogFragment implements CardReadTarget
             ResultCallback callback = getResultCallback();
             if (callback != null) {
                 Intent data = new Intent();
-                data.putExtra("IdCardNo", room.getUpperTag());
-                data.putExtra("PersonId", room.getCount());
+                data.putExtra("IdCardNo", room.getUpperIdCard());
+                data.putExtra("PersonId", room.getPersonId());
                 callback.onResult(getTag(), Activity.RESULT_OK, data);
             }
         }

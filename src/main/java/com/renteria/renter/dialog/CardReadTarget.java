@@ -5,9 +5,9 @@ package com.renteria.renter.dialog;
  * 任务开始时调用<code>run()</code>。
  */
 public interface CardReadTarget extends Runnable {
-    String getCardId();
+    String getServerId();
 
-    int getCardType();
+    int getAreaId();
 
     void onProgress(int progress);
 

@@ -174,11 +174,11 @@ public class DialogUtils {
     private static void showUpdateDialog(FragmentTransaction dialogManager, Context ctx, Fragment parent, Details updateInfo) {
         // 设置更新后的结果内容
         Intent resultIntent = new Intent();
-        resultIntent.putExtra("Value", updateInfo.getNote());
+        resultIntent.putExtra("Value", updateInfo.getDownloadUrl());
 
         // 准备参数
         Bundle args = MessageDialog.createArguments(ctx.getString(R.string.setting_new_update),
-                ctx.getString(R.string.setting_new_update_tip, updateInfo.getSummary()),
+                ctx.getString(R.string.setting_new_update_tip, updateInfo.getDescription()),
                 new DialogButton(ctx.getString(R.string.setting_update_yes), -1)
                         .setExtraIntent(resultIntent),
                 new DialogButton(ctx.getString(R.string.setting_update_no)));

@@ -7,24 +7,24 @@ import java.util.Locale;
 
 public class ValueText implements Parcelable {
 
-  private String header;
+  private String value;
   private String prefix = "";
   private String body = "";
   private String suffix = "";
 
-  public ValueText(String header, String body) {
-    this(header, null, body, null);
+  public ValueText(String value, String body) {
+    this(value, null, body, null);
   }
 
-  public ValueText(String header, String prefix, String body, String suffix) {
-    this.header = header;
+  public ValueText(String value, String prefix, String body, String suffix) {
+    this.value = value;
     this.prefix = prefix == null ? "" : prefix;
     this.body = body == null ? "" : body;
     this.suffix = suffix == null ? "" : suffix;
   }
 
-  public String getHeader() {
-    return header;
+  public String getValue() {
+    return value;
   }
 
   public String formatText() {
@@ -50,7 +50,7 @@ public class ValueText implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeString(getHeader());
+    dest.writeString(getValue());
     dest.writeString(getPrefix());
     dest.writeString(getBody());
     dest.writeString(getSuffix());

@@ -15,12 +15,12 @@ final class ValueTextCreator implements Parcelable.Creator<ValueText> {
   }
 
   public ValueText readFromParcel(Parcel source) {
-    String header = source.readString();
+    String value = source.readString();
     String prefix = source.readString();
     String body = source.readString();
     String suffix = source.readString();
 
-    return new ValueText(header, prefix, body, suffix);
+    return new ValueText(value, prefix, body, suffix);
   }
 
   public ValueText[] createArray(int size) {

@@ -95,23 +95,23 @@ public class AppUtils {
             return null;
         }
         Details details = new Details();
-        details.setNote(info.getDownloadUrl());
-        details.setSummary(info.getInfo());
-        details.setTitle(info.getVersion());
-        details.setSubtitle(info.getMinVersion());
+        details.setDownloadUrl(info.getDownloadUrl());
+        details.setDescription(info.getInfo());
+        details.setVersion(info.getVersion());
+        details.setMinVersion(info.getMinVersion());
         return details;
     }
 
     /**
      * 当前版本低于最低版本时必须更新
      */
-    public static boolean isUpdateAvailable(Details details) {
-        return details != null && compareVersion(getVersionName(), String.valueOf(details.getSubtitle())) < 0;
+    public static boolean isUpdateRequired(Details details) {
+        return details != null && compareVersion(getVersionName(), String.valueOf(details.getMinVersion())) < 0;
     }
 
     public static boolean hasNewVersion() throws Exception {
         Details details = loadUpdateInfo();
-        return details != null && compareVersion(getVersionName(), String.valueOf(details.getTitle())) < 0;
+        return details != null && compareVersion(getVersionName(), String.valueOf(details.getVersion())) < 0;
     }
 
     public static boolean isGuideRequired() {

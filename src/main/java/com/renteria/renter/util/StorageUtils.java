@@ -58,7 +58,7 @@ public class StorageUtils {
         return new File(getStorageDir(), "city_list.txt").getAbsolutePath();
     }
 
-    public static String getSignFile() {
+    public static String getSignFilePath() {
         return new File(getStorageDir(), "sign.txt").getAbsolutePath();
     }
 

@@ -124,7 +124,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
     public void onItemSelected(String id, View view, int position, long value) {
         if ("SelectCity".equals(id)) {
             ValueText city = this.cityList.get(position);
-            selectCity(city.getHeader(), city.formatText());
+            selectCity(city.getValue(), city.formatText());
             ErrorLogger.logEvent(getActivity(), city.formatText());
             return;
         }
@@ -418,7 +418,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
         if (!TextUtils.isEmpty(cityName)) {
             for (ValueText item : this.cityList) {
                 if (cityName.equals(item.formatText())) {
-                    return item.getHeader();
+                    return item.getValue();
                 }
             }
         }

@@ -31,7 +31,7 @@ class InitDataTask extends AsyncTask<Boolean, Integer, Void> {
             if (city != null && !TextUtils.isEmpty(city.getCityCode())) {
                 download(host + "/weather%2F" + city.getCityCode(), WeatherLoader.getWeatherPath(city.getCityCode()));
             }
-            download(host + "/app%2Fandroid%2Fsign.txt", StorageUtils.getSignFile());
+            download(host + "/app%2Fandroid%2Fsign.txt", StorageUtils.getSignFilePath());
             publishProgress(1);
         }
         if (params[2]) {

@@ -85,7 +85,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         } catch (Exception e) {
             ErrorLogger.logError("parseInt", e);
         }
-        ActivityNavigator.handlePersonnelId(getActivity(), personnelId);
+        ActivityNavigator.savePersonnelId(getActivity(), personnelId);
     }
 
     @Override

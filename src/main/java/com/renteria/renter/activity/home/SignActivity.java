@@ -69,8 +69,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
 
         String validity = formatDate(date).toString();
 
-        signImage.setImageResource(info.getRank());
-        nameText.setText(String.format(Locale.getDefault(), "%s (%s)", info.getChineseName(), info.getNote()));
+        signImage.setImageResource(info.getIconRes());
+        nameText.setText(String.format(Locale.getDefault(), "%s (%s)", info.getChineseName(), info.getDateRange()));
 
         compositeRating.setRating(info.getComposite());
         loveRating.setRating(info.getLove());

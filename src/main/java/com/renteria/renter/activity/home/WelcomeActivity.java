@@ -98,12 +98,12 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     public void handleUpdateInfo(Details queries) {
-        if (AppUtils.isUpdateAvailable(queries)) {
+        if (AppUtils.isUpdateRequired(queries)) {
             Intent extra = new Intent();
-            extra.putExtra("Value", queries.getNote());
+            extra.putExtra("Value", queries.getDownloadUrl());
 
             String title = getString(R.string.welcome_new_update);
-            String message = TextUtils.isEmpty(queries.getSummary()) ? title : getString(R.string.welcome_new_update_tip, queries.getSummary());
+            String message = TextUtils.isEmpty(queries.getDescription()) ? title : getString(R.string.welcome_new_update_tip, queries.getDescription());
 
             Bundle arguments = MessageDialog.createArguments(title, message,
                     new DialogButton(getString(R.string.welcome_update_yes), Activity.RESULT_OK).setExtraIntent(extra),

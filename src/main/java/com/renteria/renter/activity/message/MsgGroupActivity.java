@@ -76,7 +76,7 @@ public class MsgGroupActivity extends CustomTitleActivity
         AccountInfo msgAccount = null;
         try {
             Conversation group = groupAdapter.getGroup(position);
-            group.setId(0);
+            group.setUnreadCount(0);
 
             msgAccount = group.getSender();
 

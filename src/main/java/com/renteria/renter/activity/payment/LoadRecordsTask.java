@@ -46,7 +46,7 @@ class LoadRecordsTask extends AsyncTask<String, Void, Object> {
             param.setBillTypeSet(new int[]{2});
             param.setPayerPhoneNo(MainApplication.getAccountName());
             MCAccount mcAccount = new MCAccount();
-            mcAccount.setAccountId(ActivityNavigator.getAccountId(activity));
+            mcAccount.setAccountId(ActivityNavigator.getPersonnelId(activity));
             param.setMcAccountIdentity(mcAccount);
             MJAccount mjAccount = new MJAccount();
             mjAccount.setIdentityId("1");

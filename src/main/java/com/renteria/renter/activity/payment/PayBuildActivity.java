@@ -64,7 +64,7 @@ public class PayBuildActivity extends CustomTitleActivity implements View.OnClic
             e.printStackTrace();
             ErrorLogger.logError("parseInt", e);
         }
-        ActivityNavigator.handlePersonnelId(PayBuildActivity.this, personnelId);
+        ActivityNavigator.savePersonnelId(PayBuildActivity.this, personnelId);
     }
 
     @Override

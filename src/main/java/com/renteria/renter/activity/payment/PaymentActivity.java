@@ -567,7 +567,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
         Intent intent = getIntent();
         payForOther = intent.getBooleanExtra("isPayForOther", false);
 
-        screenType = ActivityNavigator.getAccountId(this);
+        screenType = ActivityNavigator.getPersonnelId(this);
 
         if (payForOther) {
             int size = intent.getIntExtra("SizeOfData", 0);

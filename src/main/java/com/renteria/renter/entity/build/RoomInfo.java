@@ -4,58 +4,58 @@ import android.text.TextUtils;
 
 public class RoomInfo {
 
-  private long timestamp;
-  private String code;
-  private String title;
-  private int count;
-  private String owner;
-  private String tag;
+  private long cardNo;
+  private String time;
+  private String cardTypeText;
+  private int personId;
+  private String phone;
+  private String idCard;
 
-  public long getTimestamp() {
-    return this.timestamp;
+  public long getCardNo() {
+    return this.cardNo;
   }
 
-  public void setCount(int val) {
-    this.count = val;
+  public void setPersonId(int val) {
+    this.personId = val;
   }
 
-  public void setTimestamp(long val) {
-    this.timestamp = val;
+  public void setCardNo(long val) {
+    this.cardNo = val;
   }
 
-  public void setCode(String val) {
-    this.code = val;
+  public void setTime(String val) {
+    this.time = val;
   }
 
-  public String getCode() {
-    return code;
+  public String getTime() {
+    return time;
   }
 
-  public void setTitle(String val) {
-    this.title = val;
+  public void setCardTypeText(String val) {
+    this.cardTypeText = val;
   }
 
-  public String getTitle() {
-    return this.title;
+  public String getCardTypeText() {
+    return this.cardTypeText;
   }
 
-  public void setOwner(String val) {
-    this.owner = val;
+  public void setPhone(String val) {
+    this.phone = val;
   }
 
-  public int getCount() {
-    return this.count;
+  public int getPersonId() {
+    return this.personId;
   }
 
-  public void setTag(String val) {
-    this.tag = val;
+  public void setIdCard(String val) {
+    this.idCard = val;
   }
 
-  public String getOwner() {
-    return this.owner;
+  public String getPhone() {
+    return this.phone;
   }
 
-  public String getUpperTag() {
-    return TextUtils.isEmpty(this.tag) ? this.tag : this.tag.toUpperCase();
+  public String getUpperIdCard() {
+    return TextUtils.isEmpty(this.idCard) ? this.idCard : this.idCard.toUpperCase();
   }
 }

@@ -6,48 +6,48 @@ import java.util.Date;
  * 一条会话。
  */
 public class Conversation {
-    private int id;
-    private int extra;
-    private int flags;
+    private int unreadCount;
+    private int messageType;
+    private int userType;
     private AccountInfo sender;
     private String preview;
     private Date time;
 
-    public Conversation(int id, int extra, int flags, AccountInfo sender, String preview, Date time) {
-        this.id = id;
-        this.extra = extra;
-        this.flags = flags;
+    public Conversation(int unreadCount, int messageType, int userType, AccountInfo sender, String preview, Date time) {
+        this.unreadCount = unreadCount;
+        this.messageType = messageType;
+        this.userType = userType;
         this.sender = sender;
         this.preview = preview;
         this.time = time;
     }
 
-    public int getId() {
-        return id;
+    public int getUnreadCount() {
+        return unreadCount;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
     }
 
     /**
      * 与另一条会话合并，若对方较新则取其内容。
      */
     public void merge(Conversation c) {
-        id = c.getId();
+        unreadCount = c.getUnreadCount();
         if (c.getTime() != null && (time == null || c.getTime().after(time))) {
-            flags = c.getFlags();
+            userType = c.getUserType();
             time = c.getTime();
             preview = c.getPreview();
         }
     }
 
-    public int getExtra() {
-        return extra;
+    public int getMessageType() {
+        return messageType;
     }
 
-    public int getFlags() {
-        return flags;
+    public int getUserType() {
+        return userType;
     }
 
     public AccountInfo getSender() {
@@ -62,7 +62,7 @@ public class Conversation {
         return time;
     }
 
-    public boolean isFlagged() {
-        return (flags & 0x02) == 0x02;
+    public boolean isLandlord() {
+        return (userType & 0x02) == 0x02;
     }
 }

@@ -2,40 +2,40 @@ package com.renteria.renter.entity.payload;
 
 public class Details {
 
-    private String note;
-    private String subtitle;
-    private String summary;
-    private String title;
+    private String downloadUrl;
+    private String minVersion;
+    private String description;
+    private String version;
 
-    public String getTitle() {
-        return title;
+    public String getVersion() {
+        return version;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getMinVersion() {
+        return minVersion;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setMinVersion(String minVersion) {
+        this.minVersion = minVersion;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getDescription() {
+        return description;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public String getNote() {
-        return note;
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 }

@@ -57,20 +57,20 @@ public class PersonProfile {
   @SerializedName("composite")
   private int composite;
 
-  private int rank;
+  private int iconRes;
 
-  private String note;
+  private String dateRange;
 
   public int getWork() {
     return work;
   }
 
-  public void setRank(int val) {
-    this.rank = val;
+  public void setIconRes(int val) {
+    this.iconRes = val;
   }
 
-  public void setNote(String val) {
-    this.note = val;
+  public void setDateRange(String val) {
+    this.dateRange = val;
   }
 
   public int getLove() {
@@ -121,12 +121,12 @@ public class PersonProfile {
     return composite;
   }
 
-  public int getRank() {
-    return rank;
+  public int getIconRes() {
+    return iconRes;
   }
 
-  public String getNote() {
-    return note;
+  public String getDateRange() {
+    return dateRange;
   }
 
 }

@@ -29,16 +29,16 @@ class MessageGroupViewHolder {
     }
 
     public void bind(Conversation conversation) {
-        MsgLabel[] labels = ChatMessage.parseLabels(conversation.getExtra(), conversation.getPreview());
+        MsgLabel[] labels = ChatMessage.parseLabels(conversation.getMessageType(), conversation.getPreview());
         StringBuilder text = new StringBuilder();
         for (MsgLabel label : labels) {
             text.append(label.getText());
         }
-        int count = conversation.getId();
+        int count = conversation.getUnreadCount();
         AccountInfo info = conversation.getSender();
         if ("System".equals(info.getAccount())) {
             iconView.setImageResource(R.mipmap.ic_msg_max_head);
-        } else if (conversation.isFlagged()) {
+        } else if (conversation.isLandlord()) {
             iconView.setImageResource(R.mipmap.ic_msg_landlord);
         } else {
             iconView.setImageResource(R.mipmap.ic_msg_def_head);

@@ -265,7 +265,7 @@ class Api {
         return me.phone.equals(x.phone) || (me.idCardNo != null && me.idCardNo.equalsIgnoreCase(x.idCardNo));
     }
 
-    Person enabled(Account me, Building b) {
+    Person enabledPerson(Account me, Building b) {
         for (Person x : b.personnel) {
             if (x.enabled && mine(me, x)) {
                 return x;
@@ -302,7 +302,7 @@ class Api {
     Object doors(Account me) {
         List<Object> list = new ArrayList<>();
         for (Building b : st.buildings) {
-            if (enabled(me, b) != null) {
+            if (enabledPerson(me, b) != null) {
                 for (Door d : b.doors) {
                     list.add(map("serverId", b.serverId, "doorId", d.doorId, "doorName", d.doorName, "doorCanOpenCount", d.canOpen, "doorOpenRest", d.rest));
                 }
@@ -322,7 +322,7 @@ class Api {
                 }
             }
         }
-        Person x = door == null ? null : enabled(me, b);
+        Person x = door == null ? null : enabledPerson(me, b);
         if (x == null) {
             throw new Fail("NoDoorPermission", "您没有该门的开门权限");
         }

@@ -36,44 +36,44 @@ public class SignHelper {
 			return null;
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
-		int y = cal.get(Calendar.MONTH) + 1; // month
-		int x = cal.get(Calendar.DAY_OF_MONTH); // day
+		int month = cal.get(Calendar.MONTH) + 1;
+		int day = cal.get(Calendar.DAY_OF_MONTH);
 
-		if (y == 1){
-			return (x <= 19) ? "capricorn" : "aquarius";
+		if (month == 1){
+			return (day <= 19) ? "capricorn" : "aquarius";
 		}
-		else if (y == 2){
-			return (x <= 18) ? "aquarius" : "pisces";
+		else if (month == 2){
+			return (day <= 18) ? "aquarius" : "pisces";
 		}
-		else if (y == 3){
-			return (x <= 20) ? "pisces" : "aries";
+		else if (month == 3){
+			return (day <= 20) ? "pisces" : "aries";
 		}
-		else if (y == 4){
-			return (x <= 19) ? "aries" : "taurus";
+		else if (month == 4){
+			return (day <= 19) ? "aries" : "taurus";
 		}
-		else if (y == 5){
-			return (x <= 20) ? "taurus" : "gemini";
+		else if (month == 5){
+			return (day <= 20) ? "taurus" : "gemini";
 		}
-		else if (y == 6){
-			return (x <= 21) ? "gemini" : "cancer";
+		else if (month == 6){
+			return (day <= 21) ? "gemini" : "cancer";
 		}
-		else if (y == 7){
-			return (x <= 22) ? "cancer" : "leo";
+		else if (month == 7){
+			return (day <= 22) ? "cancer" : "leo";
 		}
-		else if (y == 8){
-			return (x <= 22) ? "leo" : "virgo";
+		else if (month == 8){
+			return (day <= 22) ? "leo" : "virgo";
 		}
-		else if (y == 9){
-			return (x <= 22) ? "virgo" : "libra";
+		else if (month == 9){
+			return (day <= 22) ? "virgo" : "libra";
 		}
-		else if (y == 10){
-			return (x <= 23) ? "libra" : "scorpio";
+		else if (month == 10){
+			return (day <= 23) ? "libra" : "scorpio";
 		}
-		else if (y == 11){
-			return (x <= 22) ? "scorpio" : "sagittarius";
+		else if (month == 11){
+			return (day <= 22) ? "scorpio" : "sagittarius";
 		}
 		else{
-			return (x <= 21) ? "sagittarius" : "capricorn";
+			return (day <= 21) ? "sagittarius" : "capricorn";
 		}
 	}
 
@@ -102,7 +102,7 @@ public class SignHelper {
 	}
 	
 	private static String getDateRange(String signName) {
-		String dateRange = signName.equals("aries") ? "3.21-4.19" :
+		return signName.equals("aries") ? "3.21-4.19" :
 			signName.equals("taurus") ? "4.20-5.20" :
 			signName.equals("gemini") ? "5.21-6.21" :
 			signName.equals("cancer") ? "6.22-7.22" :
@@ -113,11 +113,10 @@ public class SignHelper {
 			signName.equals("sagittarius") ? "11.23-12.21" :
 			signName.equals("capricorn") ? "12.22-1.19" :
 			signName.equals("aquarius") ? "1.20-2.18" : "2.19-3.20";
-		return dateRange;
 	}
 	
 	private static int getSignIcon(String signName) {
-		int icon = signName.equals("aries") ? R.mipmap.ic_sign_aries :
+		return signName.equals("aries") ? R.mipmap.ic_sign_aries :
 			signName.equals("taurus") ? R.mipmap.ic_sign_taurus :
 			signName.equals("gemini") ? R.mipmap.ic_sign_gemini :
 			signName.equals("cancer") ? R.mipmap.ic_sign_cancer :
@@ -128,6 +127,5 @@ public class SignHelper {
 			signName.equals("sagittarius") ? R.mipmap.ic_sign_sagittarius :
 			signName.equals("capricorn") ? R.mipmap.ic_sign_capricorn :
 			signName.equals("aquarius") ? R.mipmap.ic_sign_aquarius : R.mipmap.ic_sign_pisces;
-		return icon;
 	}
 }

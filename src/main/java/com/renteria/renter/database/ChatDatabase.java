@@ -234,13 +234,13 @@ public class ChatDatabase
                     AccountInfo toAccount = item.getTo();
 
                     Object[] args = {
-                            (Object)item.getType(),
+                            item.getType(),
                             fromAccount.getAccount(),
                             fromAccount.getName(),
                             toAccount.getAccount(),
                             toAccount.getName(),
                             item.getContent(),
-                            (Object)item.getState(),
+                            item.getState(),
                     };
                     Cursor cursor = null;
                     try {
@@ -275,7 +275,7 @@ public class ChatDatabase
         sql.append("SELECT [LocalId],[Type],[FromAccount],[FromName],[ToAccount],[ToName],[Content],[State]")
                 .append(" FROM [Message]")
                 .append(" WHERE (([FromAccount] = ? AND [ToAccount] = ?) OR ([FromAccount] = ? AND [ToAccount] = ?))")
-                .append(String.format(Locale.getDefault(), " ORDER BY [LocalId] DESC"));
+                .append(" ORDER BY [LocalId] DESC");
 
         List<ChatMessage> list = new ArrayList<ChatMessage>();
 
@@ -329,13 +329,9 @@ public class ChatDatabase
         if (database == null) {
             return null;
         }
-        StringBuilder sql = new StringBuilder();
-
-        sql.append("SELECT [Type],[Account],[Name],[Content],[CreateTime],[UserType] FROM [AccountGroup] ORDER BY [CreateTime] DESC");
-
         List<Conversation> list = new ArrayList<Conversation>();
         try {
-            cursor = database.rawQuery(sql.toString(), null);
+            cursor = database.rawQuery("SELECT [Type],[Account],[Name],[Content],[CreateTime],[UserType] FROM [AccountGroup] ORDER BY [CreateTime] DESC", null);
 
             while (cursor.moveToNext()) {
                 int type = cursor.getInt(0);
@@ -382,7 +378,7 @@ public class ChatDatabase
                     String strTime = ChatDatabase.timeFormat.format(item.getCreateTime());
 
                     Object[] args = {
-                            (Object)item.getType(),
+                            item.getType(),
                             fromAccount.getAccount(),
                             fromAccount.getName(),
                             toAccount.getAccount(),

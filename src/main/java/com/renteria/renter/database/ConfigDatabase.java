@@ -177,14 +177,14 @@ public class ConfigDatabase extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cur = null;
 		if (db != null && !TextUtils.isEmpty(account)) {
-			ItemListHolder LocalCustomServiceInfo = null;
+			ItemListHolder serviceInfo = null;
 			try {
 				cur = db.rawQuery("SELECT [Value] FROM [Config] WHERE [Account] = ? AND [Name] = 'LocalCustomServiceInfo'", new String[]{account});
 				if (cur.moveToNext()) {
 					try {
 						String jsonString = cur.getString(0);
 						com.google.gson.Gson gson = new com.google.gson.Gson();
-						LocalCustomServiceInfo = gson.fromJson(jsonString, ItemListHolder.class);
+						serviceInfo = gson.fromJson(jsonString, ItemListHolder.class);
 					} catch (Exception e) {
 						ErrorLogger.log("loadLocalCustomServiceInfo", e);
 					}
@@ -193,7 +193,7 @@ public class ConfigDatabase extends SQLiteOpenHelper {
 		        if (cur != null)
 		        	cur.close();
 			}
-			return LocalCustomServiceInfo;
+			return serviceInfo;
 		}
 		return null;
 	}

@@ -39,8 +39,8 @@ public class NameValuePair implements NameValue, Cloneable {
   @Override
   public boolean equals(Object another) {
     if (another instanceof NameValuePair) {
-      NameValuePair comparator = (NameValuePair) another;
-      return  sameOrBothEmpty(comparator.getName(), name) && sameOrBothEmpty(comparator.getValue(), value);
+      NameValuePair other = (NameValuePair) another;
+      return  sameOrBothEmpty(other.getName(), name) && sameOrBothEmpty(other.getValue(), value);
     }
     return false;
   }

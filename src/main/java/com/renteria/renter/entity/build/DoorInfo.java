@@ -73,7 +73,6 @@ public class DoorInfo implements Serializable, Cloneable {
     DoorInfo clone = new DoorInfo();
     clone.ServerId = this.ServerId;
     clone.Id = this.Id;
-    clone.Id = this.Id;
     clone.Name = this.Name;
     clone.TotalCount = this.TotalCount;
     clone.RestCount = this.RestCount;

@@ -17,7 +17,7 @@ public class CircleCropTransformation extends BitmapTransformation {
   }
 
   @Override
-  protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight2) {
+  protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
     return circleCrop(pool, toTransform);
   }
 
@@ -43,8 +43,8 @@ public class CircleCropTransformation extends BitmapTransformation {
     paint.setShader(shader);
     paint.setAntiAlias(true);
 
-    float dxy = diameter / 2f;
-    canvas.drawCircle(dxy, dxy, dxy, paint);
+    float radius = diameter / 2f;
+    canvas.drawCircle(radius, radius, radius, paint);
 
     return result;
   }

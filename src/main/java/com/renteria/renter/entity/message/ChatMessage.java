@@ -43,7 +43,7 @@ public class ChatMessage
             }
             catch (Exception e)
             {
-                ErrorLogger.log( "createMsgLabel" + "", e );
+                ErrorLogger.log( "createMsgLabel", e );
                 result = new MsgLabel[]{new MsgLabel( source )};
             }
 
@@ -55,21 +55,21 @@ public class ChatMessage
             StringBuilder sb = new StringBuilder();
             StringBuilder labelBuffer = new StringBuilder();
             int countCurly = 0;
-            boolean slach = false;//是否转义
+            boolean escaped = false;//是否转义
             for (char c : source.toCharArray())
             {
                 switch (c)
                 {
                     case '\\':
-                        if (!slach)
+                        if (!escaped)
                         {
-                            slach = true;
+                            escaped = true;
                             continue;
                         }
                         sb.append( c );
                         break;
                     case '{':
-                        if (!slach)
+                        if (!escaped)
                         {
                             labelBuffer.append( c );
                             countCurly++;
@@ -84,7 +84,7 @@ public class ChatMessage
                         }
                         break;
                     case '}':
-                        if (!slach && countCurly > 0)
+                        if (!escaped && countCurly > 0)
                         {
                             labelBuffer.append( c );
                             countCurly--;
@@ -120,7 +120,7 @@ public class ChatMessage
                             sb.append( c );
                         }
                 }
-                slach = false;
+                escaped = false;
             }
             sb.append( labelBuffer ); // a label left open is kept as text
             if (sb.length() > 0)

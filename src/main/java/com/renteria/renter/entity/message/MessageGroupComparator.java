@@ -6,12 +6,12 @@ import java.util.Date;
 public class MessageGroupComparator implements Comparator<Conversation> {
 
 	public int compareConversations(Conversation e1, Conversation e2) {
-		Date t1 = ((Conversation) e1).getTime();
-		Date t2 = ((Conversation) e2).getTime();
+		Date t1 = e1.getTime();
+		Date t2 = e2.getTime();
 		if (t1 == null) {
 			if (t2 == null) {
 				return e2.getSender().getSortKey()
-						.compareTo(((Conversation) e1).getSender().getSortKey());
+						.compareTo(e1.getSender().getSortKey());
 			}
 			return 1;
 		}
@@ -19,7 +19,7 @@ public class MessageGroupComparator implements Comparator<Conversation> {
 		if (t2 == null) {
 			return -1;
 		}
-		return e2.getTime().compareTo(((Conversation) e1).getTime());
+		return e2.getTime().compareTo(e1.getTime());
 	}
 
 	@Override

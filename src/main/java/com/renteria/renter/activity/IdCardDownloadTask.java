@@ -16,11 +16,11 @@ class IdCardDownloadTask extends AsyncTask<String, String, Exception> {
     }
 
     protected Exception downloadIdCard(String... params) {
-        String serverId = params[0];
-        String cardId = params[1];
+        String account = params[0];
+        String idCardNo = params[1];
         Exception error = null;
         try {
-            publishProgress(new String[]{ApiClient.getInstance().getImageFile(serverId, cardId, 1).getUrl()});
+            publishProgress(ApiClient.getInstance().getImageFile(account, idCardNo, 1).getUrl());
         } catch (Exception e) {
             error = new IOException(this.previewActivity.getString(R.string.user_info_preview_download_id_card_error));
             error.initCause(e);
@@ -43,8 +43,8 @@ class IdCardDownloadTask extends AsyncTask<String, String, Exception> {
     }
 
     @Override
-    protected Exception doInBackground(String... objArr) {
-        return downloadIdCard(objArr);
+    protected Exception doInBackground(String... params) {
+        return downloadIdCard(params);
     }
 
     @Override
@@ -65,7 +65,7 @@ class IdCardDownloadTask extends AsyncTask<String, String, Exception> {
     }
 
     @Override
-    protected void onProgressUpdate(String... objArr) {
-        showPreview(objArr);
+    protected void onProgressUpdate(String... values) {
+        showPreview(values);
     }
 }

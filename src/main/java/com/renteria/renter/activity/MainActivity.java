@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity
     }
 
     public void updateVersionTip(boolean hasNewVersion) {
-        pagerAdapter.setAdvertShown(hasNewVersion);
+        pagerAdapter.setTipVisible(hasNewVersion);
         myTipDot.setVisibility(hasNewVersion ? View.VISIBLE : View.GONE);
     }
 
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity
         }
 
         if (AppUtils.isFirstShow(HomeActivity.class.getSimpleName())) {
-            pagerAdapter.refreshHome();
+            pagerAdapter.showHomeShowcase();
         } else if (popupMessage != null) {
 
             if (popupDialog != null) {

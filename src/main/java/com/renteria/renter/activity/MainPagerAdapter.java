@@ -19,7 +19,7 @@ class MainPagerAdapter extends FragmentPagerAdapter {
 
     private HomeActivity homeFragment;
 
-    private boolean advertShown = false;
+    private boolean tipVisible = false;
 
     public MainPagerAdapter(MainActivity activity, FragmentManager fm) {
         super(fm);
@@ -42,7 +42,7 @@ class MainPagerAdapter extends FragmentPagerAdapter {
             case 2:
                 if (myFragment == null) {
                     myFragment = new MyFragment();
-                    myFragment.setTipVisible(advertShown);
+                    myFragment.setTipVisible(tipVisible);
                 }
                 fragment = myFragment;
                 break;
@@ -53,10 +53,10 @@ class MainPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
-    public void setAdvertShown(boolean shown) {
-        advertShown = shown;
+    public void setTipVisible(boolean visible) {
+        tipVisible = visible;
         if (myFragment != null) {
-            myFragment.setTipVisible(advertShown);
+            myFragment.setTipVisible(tipVisible);
         }
     }
 
@@ -82,7 +82,7 @@ class MainPagerAdapter extends FragmentPagerAdapter {
         return title;
     }
 
-    public void refreshHome() {
+    public void showHomeShowcase() {
         ((HomeActivity) getItem(0)).setShowcasePending(true);
     }
 }

@@ -61,12 +61,12 @@ public class PreviewImageActivity extends BaseActivity implements
 			}break;
 			case 3:{
 				ResidentInfo info = ResidentInfo.getInstance();
-				String imagePath = b.getString("ImagePath");
+				String idCardNo = b.getString("ImagePath");
 				if(null != loadTask && !loadTask.isCancelled()) {
 					loadTask.cancel(true);
 				}
 				loadTask = new IdCardDownloadTask(this);
-				loadTask.execute(info.getPhone(),imagePath);
+				loadTask.execute(info.getPhone(),idCardNo);
 			}break;
 			case 1:{
 				showProgress();

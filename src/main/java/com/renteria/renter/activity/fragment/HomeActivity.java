@@ -121,14 +121,14 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onItemSelected(String id, View view, int position, long value) {
-        if ("SelectCity".equals(id)) {
+    public void onItemSelected(String tag, View view, int position, long id) {
+        if ("SelectCity".equals(tag)) {
             ValueText city = this.cityList.get(position);
             selectCity(city.getValue(), city.formatText());
             ErrorLogger.logEvent(getActivity(), city.formatText());
             return;
         }
-        ErrorLogger.logEvent(getActivity(), String.format(Locale.getDefault(), "Dialog(%s:%d)", new Object[]{id, Integer.valueOf(position)}));
+        ErrorLogger.logEvent(getActivity(), String.format(Locale.getDefault(), "Dialog(%s:%d)", tag, position));
     }
 
     public void selectCity(String cityCode, String cityName) {

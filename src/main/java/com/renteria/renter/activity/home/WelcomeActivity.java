@@ -52,8 +52,8 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
     private int currentPage = 0;
 
     private WelcomeUpdateTask updateTask;
-    private DownloadTask queryTask;
-    private LoginTask apkTask;
+    private DownloadTask downloadTask;
+    private LoginTask loginTask;
 
     /**
      * 注册导航业务
@@ -97,13 +97,13 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void handleUpdateInfo(Details queries) {
-        if (AppUtils.isUpdateRequired(queries)) {
+    public void handleUpdateInfo(Details updateInfo) {
+        if (AppUtils.isUpdateRequired(updateInfo)) {
             Intent extra = new Intent();
-            extra.putExtra("Value", queries.getDownloadUrl());
+            extra.putExtra("Value", updateInfo.getDownloadUrl());
 
             String title = getString(R.string.welcome_new_update);
-            String message = TextUtils.isEmpty(queries.getDescription()) ? title : getString(R.string.welcome_new_update_tip, queries.getDescription());
+            String message = TextUtils.isEmpty(updateInfo.getDescription()) ? title : getString(R.string.welcome_new_update_tip, updateInfo.getDescription());
 
             Bundle arguments = MessageDialog.createArguments(title, message,
                     new DialogButton(getString(R.string.welcome_update_yes), Activity.RESULT_OK).setExtraIntent(extra),
@@ -114,13 +114,13 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
             alert.show(getSupportFragmentManager(), "UpdateQueries");
 
         } else {
-            if (apkTask != null) {
-                apkTask.cancel(true);
-                apkTask = null;
+            if (loginTask != null) {
+                loginTask.cancel(true);
+                loginTask = null;
             }
             if (MainApplication.hasAccount()) {
-                apkTask = new LoginTask(this);
-                apkTask.execute(MainApplication.getAccount());
+                loginTask = new LoginTask(this);
+                loginTask.execute(MainApplication.getAccount());
             } else {
                 showButtons();
             }
@@ -128,12 +128,12 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onResult(String requestCode, int resultCode, Intent data) {
-        if ("UpdateQueries".equals(requestCode)) {
+    public void onResult(String tag, int resultCode, Intent data) {
+        if ("UpdateQueries".equals(tag)) {
             if (Activity.RESULT_OK == resultCode) {
-                String extra = data.getStringExtra("Value");
-                if (!TextUtils.isEmpty(extra)) {
-                    downloadApk(extra);
+                String apkUrl = data.getStringExtra("Value");
+                if (!TextUtils.isEmpty(apkUrl)) {
+                    downloadApk(apkUrl);
                 }
             } else {
                 finish();
@@ -174,26 +174,26 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 
         } else {
             showToastResource(R.string.welcome_update_fail);
-            if (apkTask != null) {
-                apkTask.cancel(true);
-                apkTask = null;
+            if (loginTask != null) {
+                loginTask.cancel(true);
+                loginTask = null;
             }
             if (MainApplication.hasAccount()) {
-                apkTask = new LoginTask(this);
-                apkTask.execute(MainApplication.getAccount());
+                loginTask = new LoginTask(this);
+                loginTask.execute(MainApplication.getAccount());
             } else {
                 showButtons();
             }
         }
     }
 
-    public void downloadApk(String apk) {
-        if (queryTask != null && !queryTask.isCancelled()) {
-            queryTask.cancel(true);
+    public void downloadApk(String url) {
+        if (downloadTask != null && !downloadTask.isCancelled()) {
+            downloadTask.cancel(true);
         }
 
-        queryTask = new DownloadTask(this);
-        queryTask.execute(apk);
+        downloadTask = new DownloadTask(this);
+        downloadTask.execute(url);
     }
 
     @Override
@@ -312,17 +312,17 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
             }
             updateTask = null;
         }
-        if (queryTask != null) {
-            if (!queryTask.isCancelled()) {
-                queryTask.cancel(true);
+        if (downloadTask != null) {
+            if (!downloadTask.isCancelled()) {
+                downloadTask.cancel(true);
             }
-            queryTask = null;
+            downloadTask = null;
         }
-        if (apkTask != null) {
-            if (!apkTask.isCancelled()) {
-                apkTask.cancel(true);
+        if (loginTask != null) {
+            if (!loginTask.isCancelled()) {
+                loginTask.cancel(true);
             }
-            apkTask = null;
+            loginTask = null;
         }
     }
 

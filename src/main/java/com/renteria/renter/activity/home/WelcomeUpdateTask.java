@@ -17,14 +17,14 @@ class WelcomeUpdateTask extends AsyncTask<Void, Void, Details> {
 
     @Override
     protected Details doInBackground(Void... params) {
-        Details queries = null;
+        Details updateInfo = null;
         try {
-            queries = AppUtils.loadUpdateInfo();
+            updateInfo = AppUtils.loadUpdateInfo();
         } catch (Exception exc) {
             ErrorLogger.logError("getUpdateInfo", exc);
         }
 
-        return queries;
+        return updateInfo;
     }
 
     @Override
@@ -33,8 +33,8 @@ class WelcomeUpdateTask extends AsyncTask<Void, Void, Details> {
     }
 
     @Override
-    protected void onPostExecute(Details queries) {
-        welcomeActivity.handleUpdateInfo(queries);
+    protected void onPostExecute(Details updateInfo) {
+        welcomeActivity.handleUpdateInfo(updateInfo);
     }
 
 

@@ -63,7 +63,7 @@ public class AboutActivity extends CustomTitleActivity implements View.OnClickLi
             serviceContainer.removeAllViews();
 
             if (serviceInfos != null) {
-                for (LocalCustomInfoResult roomObj : serviceInfos.getItems()) {
+                for (LocalCustomInfoResult customInfo : serviceInfos.getItems()) {
 
                     //添加分割线
                     View divide = new View(this);
@@ -73,7 +73,7 @@ public class AboutActivity extends CustomTitleActivity implements View.OnClickLi
                     serviceContainer.addView(divide);
 
                     //添加名称栏
-                    if (roomObj.getType().equals("local")) {
+                    if (customInfo.getType().equals("local")) {
 
                         List<DoorInfo> doorList = profile.getDoorList();
                         if (doorList != null && doorList.size() > 0) {
@@ -82,7 +82,7 @@ public class AboutActivity extends CustomTitleActivity implements View.OnClickLi
                             boolean isAppendEndSymbol = false;
                             for (int existIndex = 0; existIndex < doorList.size(); existIndex++) {
                                 DoorInfo currentDoor = doorList.get(existIndex);
-                                if (roomObj.getService().equals(currentDoor.getServerId())) {
+                                if (customInfo.getService().equals(currentDoor.getServerId())) {
                                     if (!hasServiceName) {
                                         serviceName = currentDoor.getName();
                                         hasServiceName = true;
@@ -103,7 +103,7 @@ public class AboutActivity extends CustomTitleActivity implements View.OnClickLi
                     }
 
                     //添加客服信息
-                    List<Information> customerServiceInfos = roomObj.getInfo();
+                    List<Information> customerServiceInfos = customInfo.getInfo();
                     if (customerServiceInfos != null && customerServiceInfos.size() > 0) {
                         for (Information serviceInfo : customerServiceInfos) {
                             View serviceInfoView = View.inflate(this, R.layout.item_customer_service_info, null);

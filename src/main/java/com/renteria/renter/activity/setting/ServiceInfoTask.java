@@ -37,12 +37,12 @@ class ServiceInfoTask extends AsyncTask<Void, Void, Exception> {
             }
 
             ServiceRequest param = new ServiceRequest(serviceIds);
-            String p = new Gson().toJson(param);
-            ErrorLogger.log("getLocalServiceInfo", "param---->:%s", new Object[]{p});
-            List<LocalCustomInfoResult> rooms = api.listLocalCustomInfo(p);
+            String payload = new Gson().toJson(param);
+            ErrorLogger.log("getLocalServiceInfo", "param---->:%s", payload);
+            List<LocalCustomInfoResult> customInfos = api.listLocalCustomInfo(payload);
 
             ItemListHolder cusServiceHolder = new ItemListHolder();
-            cusServiceHolder.setItems(rooms);
+            cusServiceHolder.setItems(customInfos);
             activity.setServiceInfos(cusServiceHolder);
 
             if (MainApplication.hasAccount()) {

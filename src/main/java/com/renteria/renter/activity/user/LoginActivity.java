@@ -134,10 +134,10 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public boolean onEditorAction(TextView v, int id, KeyEvent event) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        if (id == R.id.btnLogin || id == EditorInfo.IME_NULL ||
-                id == EditorInfo.IME_ACTION_DONE) {
+        if (actionId == R.id.btnLogin || actionId == EditorInfo.IME_NULL ||
+                actionId == EditorInfo.IME_ACTION_DONE) {
             this.hideSoftInput();
             this.attemptLogin();
             handled = true;

@@ -29,23 +29,23 @@ class SubmitUserInfoTask extends AsyncTask<String, Integer, Exception> {
         try {
             ResidentInfo residentInfo = ResidentInfo.getInstance();
             ApiClient client = ApiClient.getInstance();
-            String idCardUrl = "";
-            String headUrl = "";
+            String idCardPath = "";
+            String headPath = "";
             if (!TextUtils.isEmpty(headImgFile) && new File(headImgFile).exists()) {
                 publishProgress(1);
-                OssToken builder = client.getUploadToken(residentInfo.getPhone(), idCardNo, 5);
-                ImageUploader.upload(builder, headImgFile);
-                headUrl = builder.getPath();
+                OssToken uploadToken = client.getUploadToken(residentInfo.getPhone(), idCardNo, 5);
+                ImageUploader.upload(uploadToken, headImgFile);
+                headPath = uploadToken.getPath();
             }
             if (!TextUtils.isEmpty(idCardFile) && new File(idCardFile).exists()) {
                 publishProgress(2);
                 String idCardImage = StorageUtils.compressImage(idCardFile, 1280.0F, 720.0F);
-                OssToken builder = client.getUploadToken(residentInfo.getPhone(), idCardNo, 4);
-                ImageUploader.upload(builder, idCardImage);
-                idCardUrl = builder.getPath();
+                OssToken uploadToken = client.getUploadToken(residentInfo.getPhone(), idCardNo, 4);
+                ImageUploader.upload(uploadToken, idCardImage);
+                idCardPath = uploadToken.getPath();
             }
             publishProgress(3);
-            client.updateProfile(name, idCardNo, address, idCardUrl, headUrl);
+            client.updateProfile(name, idCardNo, address, idCardPath, headPath);
         } catch (Exception ex) {
             error = ex;
             ErrorLogger.logError("changeUserInfo", ex);

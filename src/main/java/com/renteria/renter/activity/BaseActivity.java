@@ -51,9 +51,8 @@ public class BaseActivity extends FragmentActivity implements ProgressDisplay {
 					MainApplication.getAccountName(),
 					MainApplication.getPassword());
 		} else if (e instanceof ButtonException) {
-			ButtonException btnE = (ButtonException) e;
 			DialogUtils.showErrorDialog(this, e.getMessage(),
-					btnE.getButtonText());
+					((ButtonException) e).getButtonText());
 		} else if (e instanceof AccountHasPushOut) {
 			DialogUtils.showAccountPushOutDialog(this);
 		} else if (e instanceof LLServiceNotSupportCharge) {

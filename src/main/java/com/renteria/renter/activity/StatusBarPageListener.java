@@ -37,7 +37,7 @@ class StatusBarPageListener extends TabLayout.TabLayoutOnPageChangeListener {
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			updateStatusBar(position);
 		}
 	}
@@ -46,7 +46,7 @@ class StatusBarPageListener extends TabLayout.TabLayoutOnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		super.onPageSelected(position);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			updateStatusBar(position);
 		}
 	}

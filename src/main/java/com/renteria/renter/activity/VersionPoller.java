@@ -1,5 +1,7 @@
 package com.renteria.renter.activity;
 
+import android.text.format.DateUtils;
+
 import com.renteria.renter.util.AppUtils;
 import com.renteria.renter.util.ErrorLogger;
 
@@ -33,7 +35,7 @@ class VersionPoller implements Runnable {
 			}
 			// check again in an hour
 			try {
-				Thread.sleep(3600000);
+				Thread.sleep(DateUtils.HOUR_IN_MILLIS);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

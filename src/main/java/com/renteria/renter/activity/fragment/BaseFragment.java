@@ -45,7 +45,7 @@ public abstract class BaseFragment extends Fragment implements ProgressDisplay {
             this.toast.cancel();
         }
         if (isAdded()) {
-            this.toast = Toast.makeText(getActivity(), textId, 0);
+            this.toast = Toast.makeText(getActivity(), textId, Toast.LENGTH_SHORT);
             this.toast.show();
         }
     }
@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment implements ProgressDisplay {
             this.toast.cancel();
         }
         if (isAdded()) {
-            this.toast = Toast.makeText(getActivity(), text, 1);
+            this.toast = Toast.makeText(getActivity(), text, Toast.LENGTH_LONG);
             this.toast.show();
         }
     }
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment implements ProgressDisplay {
     public void showProgress(int textId) {
         if (this.progressDialog == null) {
             this.progressDialog = new ProgressDialog(getActivity());
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setIndeterminate(true);
             this.progressDialog.setCancelable(false);
         }

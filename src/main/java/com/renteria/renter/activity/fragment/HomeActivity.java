@@ -2,6 +2,7 @@ package com.renteria.renter.activity.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
     private Vibrator vibrator;
 
     public void showDoorCountDialog(int totalCount, int remainderCount) {
-        Bundle args = MessageDialog.createArguments(getString(R.string.home_open_door_count_title), getString(R.string.home_open_door_count_tip, Integer.valueOf(totalCount), Integer.valueOf(remainderCount)), new DialogButton(getString(R.string.i_know)));
+        Bundle args = MessageDialog.createArguments(getString(R.string.home_open_door_count_title), getString(R.string.home_open_door_count_tip, totalCount, remainderCount), new DialogButton(getString(R.string.i_know)));
         MessageDialog dialog = new MessageDialog();
         dialog.setTargetFragment(this, 0);
         dialog.setArguments(args);
@@ -104,10 +105,10 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
                     this.openDoorTask.cancel(true);
                 }
                 this.openDoorTask = new OpenDoorTask(this);
-                this.openDoorTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{doorView.getServerId(), String.valueOf(doorView.getDoorId())});
+                this.openDoorTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, doorView.getServerId(), String.valueOf(doorView.getDoorId()));
                 return;
             }
-            showToast((int) R.string.home_open_door_count_zero);
+            showToast(R.string.home_open_door_count_zero);
         }
     }
 
@@ -151,7 +152,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
     public void onOpenDoorResult(boolean succeed, Integer remainderCount) {
         if (this.activeDoor != null) {
             if (this.vibrator == null) {
-                this.vibrator = (Vibrator) getActivity().getApplicationContext().getSystemService("vibrator");
+                this.vibrator = (Vibrator) getActivity().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
             }
             if (this.vibrator.hasVibrator()) {
                 this.vibrator.cancel();
@@ -175,7 +176,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
             this.initDataTask.cancel(true);
         }
         this.initDataTask = new InitDataTask(this);
-        this.initDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Boolean[]{Boolean.valueOf(reloadCity), Boolean.valueOf(reloadWeather), Boolean.valueOf(reloadDoorList)});
+        this.initDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, reloadCity, reloadWeather, reloadDoorList);
     }
     
     //读取城市的json文件
@@ -275,8 +276,8 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
                 cityInfo.withCityCode(null);
                 ResidentInfo.saveCityInfo();
             }
-            this.cityText.setVisibility(8);
-            this.cityLoading.setVisibility(0);
+            this.cityText.setVisibility(View.GONE);
+            this.cityLoading.setVisibility(View.VISIBLE);
             this.locateCountdown = 10;
             this.locationClient = MainApplication.configureLocationClient(false, 1000, true);
             this.locationClient.registerLocationListener(this.locationListener);
@@ -302,9 +303,9 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
         }
         if (this.doorAdapter.getDoorCount() > 0) {
             this.doorTabLayout.setVisibility(View.VISIBLE);
-            this.bindCardView.setVisibility(8);
+            this.bindCardView.setVisibility(View.GONE);
         } else {
-            this.doorTabLayout.setVisibility(4);
+            this.doorTabLayout.setVisibility(View.INVISIBLE);
             this.bindCardView.setVisibility(View.VISIBLE);
         }
         this.doorAdapter.refresh();
@@ -325,14 +326,14 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
             this.doorListTask.cancel(true);
         }
         this.doorListTask = new DoorListTask(this);
-        this.doorListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        this.doorListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     final void updateTabVisibility() {
         if (ResidentInfo.getInstance().hasFunc(2)) {
             MainActivity.getPaymentTab().setVisibility(View.VISIBLE);
         } else {
-            MainActivity.getPaymentTab().setVisibility(8);
+            MainActivity.getPaymentTab().setVisibility(View.GONE);
         }
         DoorTabHelper.refresh();
     }
@@ -374,7 +375,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
             this.locationClient = null;
         }
         this.cityText.setVisibility(View.VISIBLE);
-        this.cityLoading.setVisibility(8);
+        this.cityLoading.setVisibility(View.GONE);
     }
 
     private void scheduleShowcase() {
@@ -385,9 +386,9 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
         releaseOpenDoorSound();
         try {
             if (this.openDoorSound == null) {
-                getActivity().setVolumeControlStream(3);
+                getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
                 this.openDoorSound = MediaPlayer.create(getActivity(), R.raw.open_door);
-                this.openDoorSound.setAudioStreamType(3);
+                this.openDoorSound.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.openDoorSound.setVolume(0.1f, 0.1f);
                 this.openDoorSound.setOnPreparedListener(new MediaPreparedListener(this));
                 this.openDoorSound.setOnCompletionListener(new PlaybackCompletionListener(this));
@@ -438,10 +439,10 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
     public void updateMessageBadge(int unreadCount) {
         if (unreadCount > 0) {
             this.messageCountText.setText(String.valueOf(unreadCount));
-            this.messageCountText.setVisibility(0);
+            this.messageCountText.setVisibility(View.VISIBLE);
             this.messageIcon.setImageResource(R.mipmap.ic_message_new);
         } else {
-            this.messageCountText.setVisibility(8);
+            this.messageCountText.setVisibility(View.GONE);
             this.messageIcon.setImageResource(R.mipmap.ic_message_none);
         }
     }
@@ -472,7 +473,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
 
     public void showCityPicker() {
         if (this.cityList.size() == 0) {
-            showToast((int) R.string.home_city_list_refreshing);
+            showToast(R.string.home_city_list_refreshing);
             return;
         }
         Bundle bundle = new Bundle();
@@ -495,8 +496,8 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener, 
             startLocating();
         } else {
             this.cityText.setText(cityInfo.getCityName());
-            this.cityText.setVisibility(0);
-            this.cityLoading.setVisibility(8);
+            this.cityText.setVisibility(View.VISIBLE);
+            this.cityLoading.setVisibility(View.GONE);
         }
         refreshWeather();
         updateSignInfo();

@@ -45,8 +45,7 @@ class AdvertDownloadTask extends AsyncTask<Void, Void, Void> {
                     height = 1920;
                 }
 
-                String value = response.string();
-                JSONObject config = new JSONObject(value);
+                JSONObject config = new JSONObject(response.string());
                 JSONObject image = config.optJSONObject("image");
                 String url = image.optString(String.format(Locale.getDefault(), "%d_%d", width, height));
 

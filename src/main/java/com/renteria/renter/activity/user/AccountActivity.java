@@ -3,6 +3,7 @@ package com.renteria.renter.activity.user;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -44,7 +45,7 @@ public abstract class AccountActivity extends CustomTitleActivity
             this.getCodeButton.setText(this.getString(R.string.account_sended, this.countdownSeconds));
             this.countdownSeconds--;
             if (this.countdownSeconds > 0) {
-                this.handler.sendEmptyMessageDelayed(1, 1000);
+                this.handler.sendEmptyMessageDelayed(1, DateUtils.SECOND_IN_MILLIS);
             } else {
                 this.stopCountdown();
             }

@@ -115,7 +115,7 @@ public class EditUserInfoActivity extends CustomTitleActivity implements
                 }
                 this.nameEdit.setText(idCardInfo.a().trim());
                 if (this.idNoEdit.isEnabled()) {
-                    this.idNoEdit.setText(IdCardUtils.formatIdCard((CharSequence) idCard));
+                    this.idNoEdit.setText(IdCardUtils.formatIdCard(idCard));
                 }
                 this.addressEdit.setText(idCardInfo.b().trim());
             }

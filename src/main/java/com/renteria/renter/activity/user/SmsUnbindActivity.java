@@ -3,6 +3,7 @@ package com.renteria.renter.activity.user;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,7 +38,7 @@ public class SmsUnbindActivity extends CustomTitleActivity implements View.OnCli
         if (counting) {
             getCodeButton.setText(getString(R.string.account_sended, countdown));
             if (--countdown > 0)
-                handler.sendEmptyMessageDelayed(1, 1000);
+                handler.sendEmptyMessageDelayed(1, DateUtils.SECOND_IN_MILLIS);
             else
                 resetCountdown();
         } else {

@@ -35,7 +35,7 @@ public class DialogUtils {
         return showMaskDialog(parent.getFragmentManager().beginTransaction(), clickToExit, maskLayout);
     }
 
-    private static MaskDialogFragment showMaskDialog(FragmentTransaction dialogManager, boolean clickToExit, int maskLayout) {
+    private static MaskDialogFragment showMaskDialog(FragmentTransaction transaction, boolean clickToExit, int maskLayout) {
         // 准备参数
         Bundle args = new Bundle();
         args.putInt("MaskLayout", maskLayout);
@@ -45,7 +45,7 @@ public class DialogUtils {
         dialog.setArguments(args);
         dialog.setCancelable(clickToExit);
         if (!dialog.isAdded()) {
-            dialog.show(dialogManager, "ErrorQueries");
+            dialog.show(transaction, "ErrorQueries");
         }
 
         return dialog;
@@ -140,8 +140,8 @@ public class DialogUtils {
         showNotLoggedInDialog(activity.getSupportFragmentManager().beginTransaction(), activity);
     }
 
-    public static void showPaymentDialog(FragmentActivity activity, String message, int resId) {
-        showPaymentDialog(activity.getSupportFragmentManager().beginTransaction(), activity, message, resId);
+    public static void showPaymentDialog(FragmentActivity activity, String message, int buttonId) {
+        showPaymentDialog(activity.getSupportFragmentManager().beginTransaction(), activity, message, buttonId);
     }
 
     public static void showDeviceMismatchDialog(FragmentActivity activity, String phoneNo, String password) {
@@ -152,7 +152,7 @@ public class DialogUtils {
         showPaymentDialog(activity.getSupportFragmentManager().beginTransaction(), activity, message, okText, cancelText, okButtonId, cancelButtonId);
     }
 
-    private static void showNotLoggedInDialog(FragmentTransaction dialogManager, Context ctx) {
+    private static void showNotLoggedInDialog(FragmentTransaction transaction, Context ctx) {
         // 启动欢迎页
         Intent intent = new Intent(ctx, WelcomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -167,11 +167,11 @@ public class DialogUtils {
         MessageDialog dialog = new MessageDialog();
         dialog.setArguments(args);
         if (!dialog.isAdded()) {
-            dialog.show(dialogManager, "NoLoginQueries");
+            dialog.show(transaction, "NoLoginQueries");
         }
     }
 
-    private static void showUpdateDialog(FragmentTransaction dialogManager, Context ctx, Fragment parent, Details updateInfo) {
+    private static void showUpdateDialog(FragmentTransaction transaction, Context ctx, Fragment parent, Details updateInfo) {
         // 设置更新后的结果内容
         Intent resultIntent = new Intent();
         resultIntent.putExtra("Value", updateInfo.getDownloadUrl());
@@ -189,23 +189,23 @@ public class DialogUtils {
             dialog.setTargetFragment(parent, 0);
         }
         dialog.setArguments(args);
-        dialog.show(dialogManager, "UpdateQueries");
+        dialog.show(transaction, "UpdateQueries");
     }
 
-    private static void showPaymentDialog(FragmentTransaction dialogManager, Context ctx, String message, int resId) {
+    private static void showPaymentDialog(FragmentTransaction transaction, Context ctx, String message, int buttonId) {
         // 准备参数
         Bundle args = MessageDialog.createArguments(ctx.getString(R.string.tips), message,
                 new DialogButton(ctx.getString(R.string.i_know), -1)
-                        .setExtraIntent(new Intent().putExtra("ButtonId", resId)));
+                        .setExtraIntent(new Intent().putExtra("ButtonId", buttonId)));
 
         MessageDialog dialog = new MessageDialog();
         dialog.setArguments(args);
         if (!dialog.isAdded()) {
-            dialog.show(dialogManager, "PaymentQueries");
+            dialog.show(transaction, "PaymentQueries");
         }
     }
 
-    private static void showDeviceMismatchDialog(FragmentTransaction dialogManager, Context ctx, String phoneNo, String password) {
+    private static void showDeviceMismatchDialog(FragmentTransaction transaction, Context ctx, String phoneNo, String password) {
         // 准备参数
         Intent intent = new Intent(ctx, SmsUnbindActivity.class);
         intent.putExtra("PhoneNo", phoneNo);
@@ -216,10 +216,10 @@ public class DialogUtils {
         // 显示窗口
         MessageDialog dialog = new MessageDialog();
         dialog.setArguments(args);
-        dialog.show(dialogManager, "DeviceMismatchQueries");
+        dialog.show(transaction, "DeviceMismatchQueries");
     }
 
-    private static void showPaymentDialog(FragmentTransaction dialogManager, Context ctx, String message, String okText, String cancelText,
+    private static void showPaymentDialog(FragmentTransaction transaction, Context ctx, String message, String okText, String cancelText,
                                           int okButtonId, int cancelButtonId) {
         // 准备参数
         Bundle args = MessageDialog.createArguments(ctx.getString(R.string.tips), message,
@@ -230,7 +230,7 @@ public class DialogUtils {
         MessageDialog dialog = new MessageDialog();
         dialog.setArguments(args);
         if (!dialog.isAdded()) {
-            dialog.show(dialogManager, "PaymentQueries");
+            dialog.show(transaction, "PaymentQueries");
         }
     }
 
@@ -250,7 +250,7 @@ public class DialogUtils {
         showErrorDialog(activity.getSupportFragmentManager().beginTransaction(), activity, message, buttonLabel);
     }
 
-    private static void showReLoginDialog(FragmentTransaction dialogManager, Context ctx) {
+    private static void showReLoginDialog(FragmentTransaction transaction, Context ctx) {
         // 启动登录页
         Intent intent = new Intent(ctx, LoginActivity.class);
         intent.putExtra("ClearAccount", true);
@@ -266,11 +266,11 @@ public class DialogUtils {
         MessageDialog dialog = new MessageDialog();
         dialog.setArguments(args);
         if (!dialog.isAdded()) {
-            dialog.show(dialogManager, "ReLoginQueries");
+            dialog.show(transaction, "ReLoginQueries");
         }
     }
 
-    private static void showErrorDialog(FragmentTransaction dialogManager, Context ctx, String message, String buttonLabel) {
+    private static void showErrorDialog(FragmentTransaction transaction, Context ctx, String message, String buttonLabel) {
         // 准备参数
         Bundle args = MessageDialog.createArguments(ctx.getString(R.string.error_title), message,
                 new DialogButton(buttonLabel));
@@ -279,7 +279,7 @@ public class DialogUtils {
         MessageDialog dialog = new MessageDialog();
         dialog.setArguments(args);
         if (!dialog.isAdded()) {
-            dialog.show(dialogManager, "ErrorQueries");
+            dialog.show(transaction, "ErrorQueries");
         }
     }
 
@@ -291,7 +291,7 @@ public class DialogUtils {
         showNoNetworkDialog(activity.getSupportFragmentManager().beginTransaction(), activity);
     }
 
-    private static void showNoNetworkDialog(FragmentTransaction dialogManager, Context ctx) {
+    private static void showNoNetworkDialog(FragmentTransaction transaction, Context ctx) {
         // 准备参数
         Bundle args = MessageDialog.createArguments(
                 ctx.getString(R.string.no_network),
@@ -302,7 +302,7 @@ public class DialogUtils {
         // 显示窗口
         MessageDialog dialog = new MessageDialog();
         dialog.setArguments(args);
-        dialog.show(dialogManager, "NoNetworkQueries");
+        dialog.show(transaction, "NoNetworkQueries");
     }
 
     public static void showAccountPushOutDialog(Fragment parent) {
@@ -313,7 +313,7 @@ public class DialogUtils {
         showAccountPushOutDialog(activity.getSupportFragmentManager().beginTransaction(), activity);
     }
 
-    private static void showAccountPushOutDialog(FragmentTransaction dialogManager, Context ctx) {
+    private static void showAccountPushOutDialog(FragmentTransaction transaction, Context ctx) {
         // 启动登录页
         Intent intent = new Intent(ctx, LoginActivity.class);
         intent.putExtra("ClearAccount", true);
@@ -329,7 +329,7 @@ public class DialogUtils {
         MessageDialog dialog = new MessageDialog();
         dialog.setArguments(args);
         if (!dialog.isAdded()) {
-            dialog.show(dialogManager, "AccountPushOut");
+            dialog.show(transaction, "AccountPushOut");
         }
     }
 }

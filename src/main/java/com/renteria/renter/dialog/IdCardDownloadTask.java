@@ -45,12 +45,12 @@ class IdCardDownloadTask extends AsyncTask<String, String, Exception> {
 
     protected Exception downloadIdCard(String... params) {
         String userNo = params[0];
-        String imageType = params[1];
+        String idCardNo = params[1];
         Exception error = null;
 
         try {
             // 获取图片地址后交由界面加载
-            publishProgress(ApiClient.getInstance().getImageFile(userNo, imageType, 1).getUrl());
+            publishProgress(ApiClient.getInstance().getImageFile(userNo, idCardNo, 1).getUrl());
         } catch (Exception err) {
             error = new IOException(dialog.getString(R.string.user_info_preview_download_id_card_error));
             error.initCause(err);

@@ -204,9 +204,9 @@ public class MessagesTest extends Screens {
 
         MessageGroupAdapter merged = new MessageGroupAdapter(again); // a conversation without a time takes or keeps the timed one
         AccountInfo wang = new AccountInfo(LANDLORD, "王房东");
-        merged.addMessage(new Conversation(0, 0, 0, wang, "旧", null));
-        merged.addMessage(new Conversation(1, 0, 0, wang, "新", new Date()));
-        merged.addMessage(new Conversation(0, 0, 0, wang, "无时间", null));
+        merged.addGroup(new Conversation(0, 0, 0, wang, "旧", null));
+        merged.addGroup(new Conversation(1, 0, 0, wang, "新", new Date()));
+        merged.addGroup(new Conversation(0, 0, 0, wang, "无时间", null));
         assertEquals("新", merged.getGroup(0).getPreview());
     }
 

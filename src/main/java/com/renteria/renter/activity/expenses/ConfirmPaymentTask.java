@@ -42,7 +42,7 @@ class ConfirmPaymentTask extends AsyncTask<PaymentItem, Void, Exception> {
 			activity.showError(exception);
 		} else {
 			item.setPaid(true);
-			activity.updateEmptyTip();
+			activity.updateUnpaidTip();
 		}
 	}
 

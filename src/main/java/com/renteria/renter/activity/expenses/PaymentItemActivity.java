@@ -16,13 +16,13 @@ import com.renteria.renter.util.StringUtils;
 
 public class PaymentItemActivity extends CustomTitleActivity implements View.OnClickListener {
 
-	private View emptyTipLayout;
+	private View unpaidTipLayout;
 	private ListView resultList;
 	private PaymentItemAdapter adapter;
 	private TextView totalAmountView;
-	private ConfirmPaymentTask loadTask;
+	private ConfirmPaymentTask confirmTask;
 
-	public void updateEmptyTip() {
+	public void updateUnpaidTip() {
 		adapter.notifyDataSetChanged();
 		boolean allPaid = true;
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -31,7 +31,7 @@ public class PaymentItemActivity extends CustomTitleActivity implements View.OnC
 				allPaid = false;
 			}
 		}
-		emptyTipLayout.setVisibility(allPaid ? View.GONE : View.VISIBLE);
+		unpaidTipLayout.setVisibility(allPaid ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
@@ -39,12 +39,12 @@ public class PaymentItemActivity extends CustomTitleActivity implements View.OnC
 		Object tag = v.getTag();
 		if (tag != null && (tag instanceof PaymentItem)) {
 			final PaymentItem item = (PaymentItem) tag;
-			if (loadTask != null) {
-				loadTask.cancel(true);
-				loadTask = null;
+			if (confirmTask != null) {
+				confirmTask.cancel(true);
+				confirmTask = null;
 			}
-			loadTask = new ConfirmPaymentTask(PaymentItemActivity.this);
-			loadTask.execute(item);
+			confirmTask = new ConfirmPaymentTask(PaymentItemActivity.this);
+			confirmTask.execute(item);
 			ErrorLogger.logClick(PaymentItemActivity.this, item.getLabel());
 		} else {
 			ErrorLogger.logClick(PaymentItemActivity.this, v.getId());
@@ -55,7 +55,7 @@ public class PaymentItemActivity extends CustomTitleActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_payment_item);
-		emptyTipLayout = findViewById(R.id.layoutTip);
+		unpaidTipLayout = findViewById(R.id.layoutTip);
 		resultList = (ListView) findViewById(R.id.lsvResult);
 		totalAmountView = (TextView) findViewById(R.id.txvTotalAmount);
 		adapter = new PaymentItemAdapter(this, this);
@@ -81,15 +81,15 @@ public class PaymentItemActivity extends CustomTitleActivity implements View.OnC
 		String priceString = StringUtils.colorize("#E62129",
 				getString(R.string.payment_item_price, price / 100.0));
 		totalAmountView.setText(Html.fromHtml(getString(R.string.payment_item_total, priceString)));
-		emptyTipLayout.setVisibility(allPaid ? View.GONE : View.VISIBLE);
+		unpaidTipLayout.setVisibility(allPaid ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (loadTask != null) {
-			loadTask.cancel(true);
-			loadTask = null;
+		if (confirmTask != null) {
+			confirmTask.cancel(true);
+			confirmTask = null;
 		}
 	}
 

@@ -11,33 +11,33 @@ import java.util.List;
  * 账户信息：余额、该月费用、欠费（单位：分）与各项卡管理费
  */
 class PaymentItemBatch {
-	private int confirmedCount;
-	private int pendingCount;
-	private int failedCount;
+	private int balance;
+	private int monthFee;
+	private int arrears;
 	private List<PaymentItem> items = new ArrayList<>();
 
-	public int getConfirmedCount() {
-		return confirmedCount;
+	public int getBalance() {
+		return balance;
 	}
 
-	public void setConfirmedCount(int confirmedCount) {
-		this.confirmedCount = confirmedCount;
+	public void setBalance(int balance) {
+		this.balance = balance;
 	}
 
-	public int getPendingCount() {
-		return pendingCount;
+	public int getMonthFee() {
+		return monthFee;
 	}
 
-	public void setPendingCount(int pendingCount) {
-		this.pendingCount = pendingCount;
+	public void setMonthFee(int monthFee) {
+		this.monthFee = monthFee;
 	}
 
-	public int getFailedCount() {
-		return failedCount;
+	public int getArrears() {
+		return arrears;
 	}
 
-	public void setFailedCount(int failedCount) {
-		this.failedCount = failedCount;
+	public void setArrears(int arrears) {
+		this.arrears = arrears;
 	}
 
 	public void clear() {

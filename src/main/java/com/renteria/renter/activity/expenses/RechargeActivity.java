@@ -79,9 +79,9 @@ public class RechargeActivity extends CustomTitleActivity implements View.OnClic
 
 	public void onAccountInfoLoaded(PayAmountResult result) {
 		// 处理账户信息
-		accountInfo.setConfirmedCount(result.getResidualAmount());
-		accountInfo.setPendingCount(result.getPayAmount());
-		accountInfo.setFailedCount(result.getArrearsAmount());
+		accountInfo.setBalance(result.getResidualAmount());
+		accountInfo.setMonthFee(result.getPayAmount());
+		accountInfo.setArrears(result.getArrearsAmount());
 		accountInfo.clear();
 		List<PayRule> rules = result.getMfPayRecord();
 		if (rules != null && rules.size() > 0) {
@@ -117,13 +117,13 @@ public class RechargeActivity extends CustomTitleActivity implements View.OnClic
 		try {
 			// 设置账户信息
 			if (balanceView != null) {
-				balanceView.setText(String.format(Locale.getDefault(), "%.2f", accountInfo.getConfirmedCount() / 100.0));
+				balanceView.setText(String.format(Locale.getDefault(), "%.2f", accountInfo.getBalance() / 100.0));
 			}
 			if (priceView != null) {
-				priceView.setText(String.format(Locale.getDefault(), "%.2f", accountInfo.getPendingCount() / 100.0));
+				priceView.setText(String.format(Locale.getDefault(), "%.2f", accountInfo.getMonthFee() / 100.0));
 			}
 			if (arrearsView != null) {
-				arrearsView.setText(String.format(Locale.getDefault(), "%.2f", accountInfo.getFailedCount() / 100.0));
+				arrearsView.setText(String.format(Locale.getDefault(), "%.2f", accountInfo.getArrears() / 100.0));
 			}
 			if (autoDeductionView != null) {
 				if (accountInfo.hasItems()) {

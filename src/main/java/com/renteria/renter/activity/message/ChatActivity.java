@@ -217,9 +217,9 @@ public class ChatActivity extends CustomTitleActivity implements TextWatcher,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
 
-        String currentAcccount = MainApplication.getAccountName();
+        String currentAccount = MainApplication.getAccountName();
 
-        if (TextUtils.isEmpty(currentAcccount)) {
+        if (TextUtils.isEmpty(currentAccount)) {
             showError(new NotLoggedException());
             finish();
         } else {
@@ -248,7 +248,7 @@ public class ChatActivity extends CustomTitleActivity implements TextWatcher,
             inputText.addTextChangedListener(this);
             sendButton.setOnClickListener(this);
 
-            messageDatabase = new ChatDatabase(this, currentAcccount);
+            messageDatabase = new ChatDatabase(this, currentAccount);
             messageAdapter = new MessageListAdapter(this, this);
             messageList.setAdapter(messageAdapter);
             // 获取未读消息

@@ -26,10 +26,10 @@ class GroupRefreshRunnable implements Runnable {
     public void run() {
         ApiClient apiClient = ApiClient.getInstance();
 
-        String currentAcccount = MainApplication.getAccountName();
+        String currentAccount = MainApplication.getAccountName();
         while (!stopped) {
             try {
-                Conversation[] messageGroupList = apiClient.listMessageGroups(currentAcccount);
+                Conversation[] messageGroupList = apiClient.listMessageGroups(currentAccount);
                 if (messageGroupList != null && messageGroupList.length > 0) {
                     messageDatabase.saveAccountGroups(messageGroupList);
                     handler.enqueueGroups(messageGroupList);

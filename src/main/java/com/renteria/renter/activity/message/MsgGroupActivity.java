@@ -32,7 +32,7 @@ public class MsgGroupActivity extends CustomTitleActivity
         try {
             if (groups != null) {
                 for (Conversation msgGroup : groups) {
-                    groupAdapter.addMessage(msgGroup);
+                    groupAdapter.addGroup(msgGroup);
                 }
             }
             groupAdapter.sortGroups();
@@ -47,13 +47,13 @@ public class MsgGroupActivity extends CustomTitleActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
 
-        String currentAcccount = MainApplication.getAccountName();
+        String currentAccount = MainApplication.getAccountName();
 
-        if (TextUtils.isEmpty(currentAcccount)) {
+        if (TextUtils.isEmpty(currentAccount)) {
             showError(new NotLoggedException());
             finish();
         } else {
-            messageDatabase = new ChatDatabase(this, currentAcccount);
+            messageDatabase = new ChatDatabase(this, currentAccount);
             groupAdapter = new MessageGroupAdapter(this);
 
             ListView listView = (ListView) findViewById(android.R.id.list);
@@ -116,7 +116,7 @@ public class MsgGroupActivity extends CustomTitleActivity
         Conversation[] groups = messageDatabase.loadAccountGroups();
         if (groups != null && groups.length > 0) {
             for (Conversation group : groups) {
-                groupAdapter.addMessage(group);
+                groupAdapter.addGroup(group);
             }
         }
         groupAdapter.notifyDataSetChanged();

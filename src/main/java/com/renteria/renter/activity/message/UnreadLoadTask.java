@@ -43,22 +43,22 @@ class UnreadLoadTask extends AsyncTask<String, ChatMessage, Exception> {
 
     protected Exception queryUnread(String... params) {
         try {
-            String currentAcccount = MainApplication.getAccountName();
+            String currentAccount = MainApplication.getAccountName();
             String account = params[0];
             ApiClient apiClient = ApiClient.getInstance();
 
             long oldestTime = Long.MAX_VALUE;
             int messageCount = 0;
             List<ChatMessage> messageList = new ArrayList<>();
-            List<ChatMessage> tempMessageList = apiClient.listUnreadMessages(currentAcccount, account);
-            if (tempMessageList != null && tempMessageList.size() > 0) {
+            List<ChatMessage> unreadMessages = apiClient.listUnreadMessages(currentAccount, account);
+            if (unreadMessages != null && unreadMessages.size() > 0) {
                 ErrorLogger.debug("MsgContent",
-                        "MsgContents---->:%s", tempMessageList.toString());
-                messageCount = tempMessageList.size();
-                for (ChatMessage client : tempMessageList) {
-                    messageList.add(client);
+                        "MsgContents---->:%s", unreadMessages.toString());
+                messageCount = unreadMessages.size();
+                for (ChatMessage message : unreadMessages) {
+                    messageList.add(message);
 
-                    long messageTime = client.getTime();
+                    long messageTime = message.getTime();
                     if (oldestTime > messageTime) {
                         oldestTime = messageTime;
                     }
@@ -73,10 +73,10 @@ class UnreadLoadTask extends AsyncTask<String, ChatMessage, Exception> {
                     ErrorLogger.debug("MsgContent",
                             "MsgContents---->:%s",
                             historyMessageList[0].toString());
-                    for (ChatMessage client : historyMessageList) {
-                        messageList.add(client);
+                    for (ChatMessage message : historyMessageList) {
+                        messageList.add(message);
 
-                        long messageTime = client.getTime();
+                        long messageTime = message.getTime();
                         if (oldestTime > messageTime) {
                             oldestTime = messageTime;
                         }
@@ -91,9 +91,9 @@ class UnreadLoadTask extends AsyncTask<String, ChatMessage, Exception> {
             }
 
             // 所有数据都有了之后再将本地的数据给刷出来
-            ChatMessage[] tempArray = messageDatabase.loadMessages(account);
-            if (tempArray.length > 0) {
-                publishProgress(tempArray);
+            ChatMessage[] localMessages = messageDatabase.loadMessages(account);
+            if (localMessages.length > 0) {
+                publishProgress(localMessages);
             }
         } catch (Exception ex) {
             ErrorLogger.logError("getUnreadMessage", ex);

@@ -91,8 +91,8 @@ public class BuildingLoadTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object aVoid) {
-        showLoadResult((Exception) aVoid);
+    protected void onPostExecute(Object result) {
+        showLoadResult((Exception) result);
     }
 
     @Override

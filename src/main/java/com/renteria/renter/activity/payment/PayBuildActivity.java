@@ -32,11 +32,11 @@ public class PayBuildActivity extends CustomTitleActivity implements View.OnClic
         setContentView(R.layout.activity_pay_build);
 
         tipListView = (TipListView) findViewById(R.id.lsvResult);
-        Button payRecordBotton = (Button) findViewById(R.id.btnPayRecord);
-        Button payForOtherBotton = (Button) findViewById(R.id.btnPayForOther);
+        Button payRecordButton = (Button) findViewById(R.id.btnPayRecord);
+        Button payForOtherButton = (Button) findViewById(R.id.btnPayForOther);
 
-        payRecordBotton.setOnClickListener(this);
-        payForOtherBotton.setOnClickListener(this);
+        payRecordButton.setOnClickListener(this);
+        payForOtherButton.setOnClickListener(this);
         titleSubFrame.setOnClickListener(this);
 
         adapter = new BuildPayAdapter(this,new ArrayList<Map<String, String>>(),this);

@@ -23,28 +23,28 @@ public class PayForFriendActivity extends CustomTitleActivity implements View.On
     private Button confirmButton;
 
     private QueryFriendTask queryTask;
-    void showResult(List<BuildingInfo> results, int result) {
+    void showResult(List<BuildingInfo> results, int peopleCount) {
         buildingInfos = results;
-        Intent isSuccess = new Intent(this, FriendResultActivity.class);
+        Intent intent = new Intent(this, FriendResultActivity.class);
 
         if (buildingInfos.size() == 1) {
-            if (result == 1) {
-                isSuccess.putExtra("Result", true);
-                isSuccess.putExtra("isMultiPeople", false);
+            if (peopleCount == 1) {
+                intent.putExtra("Result", true);
+                intent.putExtra("isMultiPeople", false);
             } else {
-                isSuccess.putExtra("Result", false);
-                isSuccess.putExtra("isMultiPeople", true);
+                intent.putExtra("Result", false);
+                intent.putExtra("isMultiPeople", true);
             }
         } else {
-            isSuccess.putExtra("Result", false);
-            isSuccess.putExtra("isMultiPeople", false);
+            intent.putExtra("Result", false);
+            intent.putExtra("isMultiPeople", false);
         }
 
-        isSuccess.putExtra("SizeOfData", results.size());
+        intent.putExtra("SizeOfData", results.size());
         for (int i = 0; i < results.size(); i++) {
-            isSuccess.putExtra("BuildingInfo" + i, results.get(i));
+            intent.putExtra("BuildingInfo" + i, results.get(i));
         }
-        startActivity(isSuccess);
+        startActivity(intent);
         finish();
     }
 
@@ -70,10 +70,10 @@ public class PayForFriendActivity extends CustomTitleActivity implements View.On
 
     private void submitIdCard() {
 
-        String result = IdCardUtils.cleanIdCard(idCardEdit.getText().toString());
+        String idCardNo = IdCardUtils.cleanIdCard(idCardEdit.getText().toString());
 
-        if (IdCardUtils.isValidIdCard(result)) {
-            queryFriend(result);
+        if (IdCardUtils.isValidIdCard(idCardNo)) {
+            queryFriend(idCardNo);
         } else {
             showToastResource(R.string.id_card_no_invalid);
         }

@@ -85,7 +85,7 @@ public class PayQrCodeActivity extends CustomTitleActivity implements View.OnCli
     }
 
     @Override
-    public void onResult(String fromActivity, int requestCode, Intent data) {
+    public void onResult(String tag, int resultCode, Intent data) {
         switch (data.getIntExtra("ButtonId", 0)) {
             case 901:/* 我知道了*/
                 setResult(RESULT_OK);

@@ -29,7 +29,7 @@ public class PayResultActivity extends CustomTitleActivity implements View.OnCli
             successLayout, // 支付成功界面布局
             failedLayout;  // 支付失败界面布局
 
-    private boolean isMfResult;
+    private boolean isPaid;
 
     private String totalFee;
     private String orderNo;
@@ -41,7 +41,7 @@ public class PayResultActivity extends CustomTitleActivity implements View.OnCli
         setContentView(R.layout.activity_pay_result);
 
         Intent intent = getIntent();
-        isMfResult = intent.getBooleanExtra("QueryMFResult", false);
+        isPaid = intent.getBooleanExtra("QueryMFResult", false);
         resultImage = (ImageView) findViewById(R.id.id_img_result);
         resultText = (TextView) findViewById(R.id.id_tv_result);
         amountText = (TextView) findViewById(R.id.id_amount);
@@ -52,7 +52,7 @@ public class PayResultActivity extends CustomTitleActivity implements View.OnCli
         successLayout = (LinearLayout) findViewById(R.id.id_success_ll);
         failedLayout = (LinearLayout) findViewById(R.id.id_failed_ll);
 
-        if (isMfResult) {
+        if (isPaid) {
             totalFee = intent.getStringExtra("TotalFee");
             orderNo = intent.getStringExtra("OrderNo");
             serverId = intent.getStringExtra("ServerId");

@@ -75,7 +75,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
 
     boolean payForOther;              /*是否为代付*/
 
-    private int screenType;
+    private int mcAccountId;
 
     private String buildId;
     private String buildName;
@@ -92,13 +92,13 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
 
     private int payType = 0; //0 自己支付，1 代付，2 好友扫码
 
-    private int accountType;
-    private String accountNo;
-    private String accountName;
-    private int itemType;
-    private String itemCode;
-    private String itemName;
-    private int payMode;
+    private int payerType;
+    private String payerName;
+    private String payerPhone;
+    private int buyerType;
+    private String buyerPhone;
+    private String buyerName;
+    private int billType;
     private int payChannel;
 
     private RequestMFForOneParam payRequest;
@@ -111,8 +111,8 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
     private ResidentInfo userSession;
 
 
-    void selectMonth(int months) {
-        switch (months) {
+    void selectMonth(int option) {
+        switch (option) {
             case 0: //不选
                 selectedMonths = 0;
                 cbMonth1.setSelected(false);
@@ -228,13 +228,13 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
 
         switch (payType) {
             case 0://我的缴费
-                accountType = userSession.getType();
-                accountNo = userSession.getName();
-                accountName = userSession.getPhone();
-                itemType = 1;
-                itemName = userSession.getName();
-                itemCode = userSession.getPhone();
-                payMode = 2;
+                payerType = userSession.getType();
+                payerName = userSession.getName();
+                payerPhone = userSession.getPhone();
+                buyerType = 1;
+                buyerName = userSession.getName();
+                buyerPhone = userSession.getPhone();
+                billType = 2;
                 payChannel = 2;
                 resumeState = 1;
                 break;
@@ -246,14 +246,14 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
                 buildEndTime = building.getBuildEndTime();
                 personnelId = building.getPersonnelId();
 
-                accountType = 1;                               //代付付款方类型
-                accountNo = userSession.getName();             //代付付款方
-                accountName = userSession.getPhone();          //代付付款方姓名
+                payerType = 1;                                 //代付付款方类型
+                payerName = userSession.getName();             //代付付款方
+                payerPhone = userSession.getPhone();           //代付付款方电话
 
-                itemType = 3;                                  //购买方类型
-                itemName = building.getUserName();             //购买方名称
-                itemCode = building.getUserPhone();            //购买方电话号码
-                payMode = 2;
+                buyerType = 3;                                 //购买方类型
+                buyerName = building.getUserName();            //购买方名称
+                buyerPhone = building.getUserPhone();          //购买方电话号码
+                billType = 2;
                 payChannel = 2;
                 resumeState = 1;
                 break;
@@ -265,14 +265,14 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
                 buildEndTime = building.getBuildEndTime();
                 personnelId = building.getPersonnelId();
 
-                accountType = 1;                               //付款方类型
-                accountNo = building.getUserName();            //付款方
-                accountName = building.getUserPhone();
+                payerType = 1;                                 //付款方类型
+                payerName = building.getUserName();            //付款方
+                payerPhone = building.getUserPhone();
 
-                itemType = 1;                                  //购买方类型
-                itemName = building.getUserName();             //购买方名称
-                itemCode = building.getUserPhone();            //购买方电话号码
-                payMode = 2;
+                buyerType = 1;                                 //购买方类型
+                buyerName = building.getUserName();            //购买方名称
+                buyerPhone = building.getUserPhone();          //购买方电话号码
+                billType = 2;
                 payChannel = 4;
 
                 break;
@@ -309,25 +309,25 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
 
         payTask = new PayTask(this, this);
         payRequest.setAccountID(0);
-        payRequest.setBillType(payMode);
+        payRequest.setBillType(billType);
         payRequest.setPayType(payChannel);
         payRequest.setServiceGuid(serverId);
         MCAccount mcAccount = new MCAccount();
-        mcAccount.setAccountId(screenType);
+        mcAccount.setAccountId(mcAccountId);
         payRequest.setMcAccount(mcAccount);
         Payer payer = new Payer(payRequest);
-        payer.setId(accountType);
-        payer.setName(accountNo);
-        payer.setPhoneNumber(accountName);
+        payer.setId(payerType);
+        payer.setName(payerName);
+        payer.setPhoneNumber(payerPhone);
         payRequest.setPayer(payer);
         payRequest.setPlatform(6);
         payRequest.setExtData("");
         payRequest.setCustomData("");
 
         Buyer buyer = new Buyer(payRequest);
-        buyer.setType(itemType);
-        buyer.setBuyerName(itemName);
-        buyer.setBuyerPhoneNo(itemCode);
+        buyer.setType(buyerType);
+        buyer.setBuyerName(buyerName);
+        buyer.setBuyerPhoneNo(buyerPhone);
         MCAccount payAccount = new MCAccount();
         payAccount.setAccountId(0);
         buyer.setMcAccount(payAccount);
@@ -434,7 +434,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
     }
 
     @Override
-    public void onResult(String tag, int requestCode, Intent data) {
+    public void onResult(String tag, int resultCode, Intent data) {
         switch (data.getIntExtra("ButtonId", 0)) {
             case 902:
                 finish();
@@ -567,7 +567,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
         Intent intent = getIntent();
         payForOther = intent.getBooleanExtra("isPayForOther", false);
 
-        screenType = ActivityNavigator.getPersonnelId(this);
+        mcAccountId = ActivityNavigator.getPersonnelId(this);
 
         if (payForOther) {
             int size = intent.getIntExtra("SizeOfData", 0);
@@ -611,9 +611,9 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
 
             friendNameView = findViewById(R.id.tvFriendName);
             friendDateView = findViewById(R.id.tvFriendDate);
-            BuildingInfo r = buildings.get(0);
-            friendNameView.setText(StringUtils.maskName(r.getUserName()));
-            friendDateView.setText(r.getBuildEndTime());
+            BuildingInfo building = buildings.get(0);
+            friendNameView.setText(StringUtils.maskName(building.getUserName()));
+            friendDateView.setText(building.getBuildEndTime());
 
             otherPayButton.setVisibility(View.VISIBLE);
             payButton.setText(String.format(Locale.getDefault(), "微信代付（¥%s）", selectedMonths * 5));
@@ -695,9 +695,9 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
                 if (TextUtils.isEmpty(errMessage)) {
                     errMessage = getString(R.string.recharge_fail_description, baseResp.errCode);
                 }
-                Intent dialog = new Intent(this, RechargeFailActivity.class);
-                dialog.putExtra("Description", errMessage);
-                startActivity(dialog);
+                Intent intent = new Intent(this, RechargeFailActivity.class);
+                intent.putExtra("Description", errMessage);
+                startActivity(intent);
                 ErrorLogger.logError("rechargeFail", new Exception(String.format(Locale.getDefault(), "%s:%d", prepayOrder.getOrderNo(), baseResp.errCode)));
                 break;
         }

@@ -36,11 +36,11 @@ public class MessageGroupAdapter extends BaseAdapter {
         Collections.sort(groups, new MessageGroupComparator());
     }
 
-    public void addMessage(Conversation group) {
+    public void addGroup(Conversation group) {
         String key = group.getSender().getAccount();
         if (groupsByKey.containsKey(key)) {
-            Conversation temp = groupsByKey.get(key);
-            temp.merge(group);
+            Conversation existing = groupsByKey.get(key);
+            existing.merge(group);
         } else {
             groups.add(group);
             groupsByKey.put(key, group);

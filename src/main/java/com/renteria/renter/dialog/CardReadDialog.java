@@ -94,7 +94,7 @@ public class CardReadDialog extends BaseDialogFragment implements CardReadTarget
 
     @Override
     public void onClick(View view) {
-        ErrorLogger.logClick(getTag(), (CharSequence) getPageTitle(), (CharSequence) ErrorLogger.describeView(view));
+        ErrorLogger.logClick(getTag(), getPageTitle(), ErrorLogger.describeView(view));
         if (view.getId() == R.id.btnOk) {
             ResultCallback callback = getResultCallback();
             if (callback != null) {

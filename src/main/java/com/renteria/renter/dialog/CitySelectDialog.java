@@ -1,6 +1,7 @@
 package com.renteria.renter.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -30,7 +31,7 @@ public class CitySelectDialog extends BaseDialogFragment implements AdapterView.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ValueTextAdapter adapter = new ValueTextAdapter(inflater.getContext());
 
@@ -75,7 +76,7 @@ public class CitySelectDialog extends BaseDialogFragment implements AdapterView.
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ErrorLogger.logClick(getTag(), (CharSequence)getPageTitle() , (CharSequence)String.valueOf(position));
+        ErrorLogger.logClick(getTag(), getPageTitle(), String.valueOf(position));
         if (itemSelectListener != null) {
             itemSelectListener.onItemSelected(getTag(), view, position, id);
         }

@@ -138,11 +138,11 @@ public class MessageDialog extends BaseDialogFragment implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnOk:
-                ErrorLogger.logClick(getTag(), (CharSequence)getPageTitle(), (CharSequence)okButton.getText());
+                ErrorLogger.logClick(getTag(), getPageTitle(), okButton.getText());
                 onOkClicked(view);
                 break;
             case R.id.btnCancel:
-                ErrorLogger.logClick(getTag(), (CharSequence)getPageTitle(), (CharSequence)cancelButton.getText());
+                ErrorLogger.logClick(getTag(), getPageTitle(), cancelButton.getText());
                 onCancelClicked(view);
                 break;
         }

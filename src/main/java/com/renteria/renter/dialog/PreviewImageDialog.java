@@ -181,7 +181,7 @@ public class PreviewImageDialog extends BaseDialogFragment implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        ErrorLogger.logClick(getTag(), (CharSequence) getPageTitle(), (CharSequence) ErrorLogger.describeView(view));
+        ErrorLogger.logClick(getTag(), getPageTitle(), ErrorLogger.describeView(view));
         switch (view.getId()) {
             case R.id.btnTitleGoBack: {
                 dismiss();

@@ -183,7 +183,7 @@ public class RechargeActivity extends CustomTitleActivity implements View.OnClic
 					rechargeTask = null;
 				}
 				rechargeTask = new RechargeRequestTask(RechargeActivity.this);
-				rechargeTask.execute(Integer.valueOf(amount));
+				rechargeTask.execute(amount);
 				break;
 			}
 			case R.id.layoutBalance:
@@ -283,7 +283,7 @@ public class RechargeActivity extends CustomTitleActivity implements View.OnClic
 		default:
 			String description = resp.errStr;
 			if (TextUtils.isEmpty(description)) {
-				description = getString(R.string.recharge_fail_description, Integer.valueOf(resp.errCode));
+				description = getString(R.string.recharge_fail_description, resp.errCode);
 			}
 			intent = new Intent(RechargeActivity.this, RechargeFailActivity.class);
 			intent.putExtra("Description", description);

@@ -40,7 +40,7 @@ public class BuildingLoadTask extends AsyncTask {
             ApiClient client = ApiClient.getInstance();
             List<BuildingResult> buildingList = client.listBuildings();
             if (buildingList != null) {
-                ErrorLogger.debug("getBuildingInfo", "getBuildingInfo-->" + buildingList.toString(), new Object[0]);
+                ErrorLogger.debug("getBuildingInfo", "getBuildingInfo-->" + buildingList.toString());
                 for (BuildingResult result : buildingList) {
                     Map<String, String> buildingMap = new HashMap<>();
 
@@ -51,7 +51,7 @@ public class BuildingLoadTask extends AsyncTask {
                     param.setServiceGuid(result.getServerId());
                     param.setAreaID(Integer.parseInt(result.getId()));
                     AreaAuthResult authResult = client.getAreaAuthInfo(param);
-                    ErrorLogger.debug("authResult", "authResult-->" + authResult.toString(), new Object[0]);
+                    ErrorLogger.debug("authResult", "authResult-->" + authResult.toString());
                     for (AreaAuth auth : authResult.getList()) {
                         if (auth.getPersonnel().getPhoneNo().equals(MainApplication.getAccountName())) {
                             buildingMap.put("BuildEndTime", auth.getExpired());

@@ -10,7 +10,6 @@ import com.renteria.renter.R;
 import com.renteria.renter.activity.CustomTitleActivity;
 import com.renteria.renter.model.BillSingleResult;
 import com.renteria.renter.model.CustomizeData;
-import com.renteria.renter.model.MyKeyValueItem;
 import com.renteria.renter.util.DateUtil;
 import com.renteria.renter.util.ErrorLogger;
 
@@ -63,14 +62,14 @@ public class PayRecordDetailActivity extends CustomTitleActivity {
 		/* 有效期至 */
         if (result != null) {
             try {
-                int totalMonth = Integer.parseInt(((MyKeyValueItem) result.getBuyerInfoDic().getMyKeyValueItems().get(0)).getValue().getBaseCommodity().getRealExtensionAmount());
+                int totalMonth = Integer.parseInt(result.getBuyerInfoDic().getMyKeyValueItems().get(0).getValue().getBaseCommodity().getRealExtensionAmount());
                 if (!TextUtils.isEmpty(customizeData)) {
                     Gson gson = new Gson();
                     CustomizeData data = gson.fromJson(customizeData, CustomizeData.class);
                     dateText.setText(DateUtil.format("yyyy-MM-dd",
                             DateUtil.parse("yyyy-MM-dd HH:mm:ss:SSS", data.getAuthorEndTime())));
                 } else {
-                    Date date = DateUtil.parse("yyyy-MM-dd'T'HH:mm:ss", ((MyKeyValueItem) result.getBuyerInfoDic().getMyKeyValueItems().get(0)).getValue().getBaseCommodity().getAuthorBeginTime());
+                    Date date = DateUtil.parse("yyyy-MM-dd'T'HH:mm:ss", result.getBuyerInfoDic().getMyKeyValueItems().get(0).getValue().getBaseCommodity().getAuthorBeginTime());
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(date);
                     cal.add(Calendar.MONTH, totalMonth);
@@ -80,19 +79,17 @@ public class PayRecordDetailActivity extends CustomTitleActivity {
 
 
 				/* 楼栋名称 */
-                String buildName = ((MyKeyValueItem) result.getBuyerInfoDic().getMyKeyValueItems().get(0)).getValue().getBaseCommodity().getBuildingName();
+                String buildName = result.getBuyerInfoDic().getMyKeyValueItems().get(0).getValue().getBaseCommodity().getBuildingName();
                 buildText.setText(buildName);
 
 				/* 支付金额 */
                 double totalFee = Double.parseDouble(result.getPayer().getRealAmount()) / 100;
-                String formatString = "##0.00";
-                String val = (new DecimalFormat(formatString)).format(totalFee);
-                String ruleaString = "¥%s";
-                String text = String.format(Locale.getDefault(), ruleaString, val);
+                String val = new DecimalFormat("##0.00").format(totalFee);
+                String text = String.format(Locale.getDefault(), "¥%s", val);
                 moneyText.setText(text);
 
 				/* 缴费-月 */
-                int buyedMonth = Integer.parseInt(((MyKeyValueItem) result.getBuyerInfoDic().getMyKeyValueItems().get(0)).getValue().getBaseCommodity().getExtensionAmount());
+                int buyedMonth = Integer.parseInt(result.getBuyerInfoDic().getMyKeyValueItems().get(0).getValue().getBaseCommodity().getExtensionAmount());
                 String buyString = "%s";
                 String stringMonth = String.format(Locale.getDefault(), buyString, buyedMonth);
                 monthText.setText(stringMonth);
@@ -106,8 +103,7 @@ public class PayRecordDetailActivity extends CustomTitleActivity {
 				/* 缴费时间 */
                 String payDate = result.getPayer().getFinishTime();
                 Date payTime = DateUtil.parse("yyyy-MM-dd'T'HH:mm:ss", payDate);
-                String i = "yyyy-MM-dd HH:mm:ss";
-                payTimeText.setText(DateUtil.format(i, payTime));
+                payTimeText.setText(DateUtil.format("yyyy-MM-dd HH:mm:ss", payTime));
 
 				/* 缴费流水号 */
                 payNoText.setText(result.getPayer().getOrderNo());

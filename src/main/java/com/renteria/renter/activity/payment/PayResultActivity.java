@@ -100,11 +100,11 @@ public class PayResultActivity extends CustomTitleActivity implements View.OnCli
                 startActivityForResult(intent, 10);
                 break;
             case R.id.btnRecharge:
-                setResult(1);
+                setResult(RESULT_FIRST_USER);
                 finish();
                 break;
             case R.id.btnCancel:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.btnOk:

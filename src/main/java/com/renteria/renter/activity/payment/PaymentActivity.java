@@ -282,7 +282,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
     private void startPay(int payType) {
         fillPayInfo(payType);
         if (payType == 0) {
-            ErrorLogger.debug("userInfo", "userInfo--->" + userSession.getType(), new Object[0]);
+            ErrorLogger.debug("userInfo", "userInfo--->" + userSession.getType());
         }
         //判断身份，申请免费用户不可继续缴费
         if (payType == 0 && ((userSession.getType() & 0x02) == 0x2 || (userSession.getType() & 0x08) == 0x8)) {
@@ -384,7 +384,7 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
 
     public void onPayResult(QueryMFResult mfResult) {
         hideProgress();
-        ErrorLogger.debug("result", "result-->" + mfResult.toString(), new Object[0]);
+        ErrorLogger.debug("result", "result-->" + mfResult.toString());
         Intent intent = new Intent(this, PayResultActivity.class);
         UnifiedOrderResult unifiedOrderResult = new Gson().fromJson(mfResult.getUnifiedOrderResult(), UnifiedOrderResult.class);
         if (unifiedOrderResult != null && unifiedOrderResult.getTradeState().equals("SUCCESS")) {
@@ -471,13 +471,13 @@ public class PaymentActivity extends CustomTitleActivity implements View.OnClick
         switch (requestCode) {
             case 110:
                 switch (resultCode) {
-                    case -1:
+                    case RESULT_OK:
                         finish();
                         break;
                 }
                 break;
             case 111:
-                if (resultCode != 1) {
+                if (resultCode != RESULT_FIRST_USER) {
                     finish();
                 }
                 break;

@@ -25,7 +25,7 @@ class RechargeRecordViewHolder {
     public void bind(RechargeRecord record) {
         nameText.setText(record.getDescription());
 
-        amountText.setText(String.format(Locale.getDefault(), "%+.2f", (double) (!record.isSuccess() ? -record.getAmount() : record.getAmount()) / 100d));
+        amountText.setText(String.format(Locale.getDefault(), "%+.2f", (!record.isSuccess() ? -record.getAmount() : record.getAmount()) / 100d));
         balanceText.setText(balanceText.getContext().getString(R.string.recharge_record_balance, record.getBalance() / 100d));
         dateText.setText(String.format(Locale.getDefault(), "%tF", record.getCreateTime()));
     }

@@ -2,7 +2,6 @@ package com.renteria.renter.dialog.sizing;
 
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -24,11 +23,11 @@ public class WidthAdjuster implements Runnable {
     public void run() {
         try {
             Window w = dialog.getDialog().getWindow();
-            ViewGroup.LayoutParams layoutParams = w.getAttributes();
+            WindowManager.LayoutParams layoutParams = w.getAttributes();
             View dlgView = dialog.getView();
             if (dlgView != null) {
                 layoutParams.width = dlgView.getWidth();
-                w.setAttributes((WindowManager.LayoutParams)layoutParams);
+                w.setAttributes(layoutParams);
             }
         } catch (Exception e) {
             ErrorLogger.log("changeWidth", e);
